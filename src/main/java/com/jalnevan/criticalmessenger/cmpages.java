@@ -362,7 +362,7 @@ protected void onStop() {
         try {
             // Process globals live in the package's main class and are reached by reflection. Any
             // failure is rethrown unchecked, which stops creation.
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

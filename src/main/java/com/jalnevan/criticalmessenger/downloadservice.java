@@ -49,7 +49,7 @@ public class downloadservice extends Service {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
 		    try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -393,7 +393,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
         try {
             // Process globals are looked up by reflection on the package's main class; any failure
             // is rethrown and stops the create.
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -92,7 +92,7 @@ public class rcv_watchdog extends BroadcastReceiver {
             try {
                 // Any reflection failure is rethrown unchecked, so onReceive ends without raising
                 // receiver_receive.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -58,7 +58,7 @@ public class starter extends Service{
 		try {
             // Process globals of main are initialised by reflection. Any failure here aborts
             // service creation with a RuntimeException.
-            Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
+            Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
 			c.getMethod("initializeProcessGlobals").invoke(null, null);
 		} catch (Exception e) {
 			throw new RuntimeException(e);

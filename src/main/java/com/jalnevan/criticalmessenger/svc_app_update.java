@@ -42,7 +42,7 @@ public class svc_app_update extends Service {
             try {
                 // Runs main's process-global setup by reflection. Any failure is rethrown
                 // unchecked and aborts creation.
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
                 c.getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -142,7 +142,7 @@ public static String _lnk = "";
 public static anywheresoftware.b4a.objects.NotificationWrapper _nnewapp = null;
 public static int _nnewappnid = 0;
 public b4a.example.dateutils _dateutils = null;
-public com.jalnevan.criticalmessenger.main _main = null;
+public com.jalnevan.criticalmessenger.main_2 _main = null;
 public com.jalnevan.criticalmessenger.notes _notes = null;
 public com.jalnevan.criticalmessenger.popup_alarm_notify _popup_alarm_notify = null;
 public com.jalnevan.criticalmessenger.mod_message_store _mod_message_store = null;

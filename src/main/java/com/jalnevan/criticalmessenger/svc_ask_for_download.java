@@ -43,7 +43,7 @@ public  class svc_ask_for_download extends  android.app.Service{
                 // The process globals live on the package's main class and are reached by
                 // reflection. If the class or method is missing, creation fails with a
                 // RuntimeException instead of running without globals.
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
                 c.getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);

@@ -40,7 +40,7 @@ public  class svc_boot extends  android.app.Service{
                 processBA.raiseEvent2(null, true, "SHELL", false);
 		    }
             try {
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
                 c.getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 // A missing main class or initializeProcessGlobals method makes creation throw

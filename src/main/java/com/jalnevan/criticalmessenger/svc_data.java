@@ -67,7 +67,7 @@ public class svc_data extends Service {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                ((Class<?>)Class.forName(BA.applicationContext.getPackageName() + ".main")).getMethod("initializeProcessGlobals").invoke(null, null);
+                ((Class<?>)Class.forName(BA.applicationContext.getPackageName() + ".main_2")).getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -908,7 +908,7 @@ _wsh._close();
 return "";
 }
 public static String  _service_create() throws Exception{
-keygen _kg = null;
+keygenerator _kg = null;
 mod_functions._writelog(processBA,"svc_data::Service_Create");
 // Timer periods: tmrHook 500 ms, heartbeat reply wait 10 s, quality check 5 s, PTT keep-alive 2 s.
 // Each event name must match its _tick sub.
@@ -918,7 +918,7 @@ _next_ping = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+mostCurrent.
 _tmrqualitycheck.Initialize(processBA,"QualityCheck",(long) (5000));
 _tmrpttdownhook.Initialize(processBA,"TmrPTTDownHook",(long) (2000));
 _sos_terminated = anywheresoftware.b4a.keywords.Common.False;
-_kg = new keygen();
+_kg = new keygenerator();
 _kg._initialize(processBA,(int) (16),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
 // A new session id is generated on every service creation; wsh_ServerReady sends it with the
 // credentials.

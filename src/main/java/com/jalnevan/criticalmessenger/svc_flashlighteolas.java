@@ -39,7 +39,7 @@ public class svc_flashlighteolas extends  android.app.Service{
             try {
                 // Process globals are set up through the main class by reflection. Any failure
                 // aborts creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

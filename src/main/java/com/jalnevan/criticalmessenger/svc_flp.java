@@ -41,7 +41,7 @@ public class svc_flp extends  android.app.Service{
             try {
                 // A failure to initialize process globals is rethrown and aborts creation, because
                 // later events depend on them.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

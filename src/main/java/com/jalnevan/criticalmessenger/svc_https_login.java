@@ -45,7 +45,7 @@ public class svc_https_login extends  android.app.Service{
             try {
                 // Process globals are initialized through main's initializeProcessGlobals by
                 // reflection. Any failure aborts creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
 				throw new RuntimeException(e);
 			}

@@ -122,7 +122,7 @@ public void onCreate() {
             // Process globals of every module are initialised through the main module by
             // reflection. Any failure here is rethrown, so the service cannot be created without
             // them.
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -38,7 +38,7 @@ public class svc_media extends Service{
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
 		    try {
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
                 c.getMethod("initializeProcessGlobals").invoke(null, null);
                
             } catch (Exception e) {

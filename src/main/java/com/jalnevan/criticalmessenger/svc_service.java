@@ -152,7 +152,7 @@ public class svc_service extends Service {
 			try {
 				// Process globals are initialised through main by reflection. Any failure is
 				// rethrown unchecked, so creation does not continue without them.
-				Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+				Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

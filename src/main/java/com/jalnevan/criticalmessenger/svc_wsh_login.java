@@ -90,7 +90,7 @@ public class svc_wsh_login extends Service {
             try {
                 // The main module's initializeProcessGlobals is found by reflection. Any failure
                 // is rethrown, which aborts service creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -100,7 +100,7 @@ public com.jalnevan.criticalmessenger.xuiviewsutils _xuiviewsutils = null;
                     try {
                         // Process globals of every module are initialised through the main class
                         // by reflection. Any failure aborts creation.
-                        Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                        Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
                     } catch (Exception e) {
 						throw new RuntimeException(e);
 					}

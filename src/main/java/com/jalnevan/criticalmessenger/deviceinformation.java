@@ -1,0 +1,4 @@
+package com.jalnevan.criticalmessenger;
+
+public class deviceinformation {
+}

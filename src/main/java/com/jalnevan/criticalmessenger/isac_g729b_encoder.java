@@ -1,0 +1,13 @@
+package com.jalnevan.criticalmessenger;
+
+public class isac_g729b_encoder {
+    public isac_g729b_encoder() {
+    }
+    public boolean _vadenable;
+    public byte[] _encodeframe2(byte[] p0, int p1) {
+        throw new UnsupportedOperationException("stub");
+    }
+    public String _initialize(anywheresoftware.b4a.BA p0) {
+        throw new UnsupportedOperationException("stub");
+    }
+}

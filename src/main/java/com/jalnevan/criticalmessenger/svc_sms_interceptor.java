@@ -1,0 +1,4 @@
+package com.jalnevan.criticalmessenger;
+
+public class svc_sms_interceptor {
+}

@@ -1,0 +1,7 @@
+package anywheresoftware.b4a.objects;
+
+public class B4AException extends anywheresoftware.b4a.AbsObjectWrapper<Exception> {
+    public String getMessage() {
+        throw new UnsupportedOperationException("stub");
+    }
+}

@@ -1,0 +1,6 @@
+package anywheresoftware.b4a.objects;
+
+public class PanelWrapper extends ViewWrapper<android.view.ViewGroup> {
+    public PanelWrapper() {
+    }
+}

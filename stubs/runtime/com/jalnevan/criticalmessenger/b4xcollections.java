@@ -1,0 +1,4 @@
+package com.jalnevan.criticalmessenger;
+
+public class b4xcollections {
+}

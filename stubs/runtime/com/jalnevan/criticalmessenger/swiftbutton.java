@@ -1,0 +1,6 @@
+package com.jalnevan.criticalmessenger;
+
+public class swiftbutton {
+    public swiftbutton() {
+    }
+}

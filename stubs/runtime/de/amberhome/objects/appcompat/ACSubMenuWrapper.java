@@ -1,0 +1,6 @@
+package de.amberhome.objects.appcompat;
+
+public class ACSubMenuWrapper {
+    public ACSubMenuWrapper() {
+    }
+}
