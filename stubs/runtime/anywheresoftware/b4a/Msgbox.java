@@ -1,8 +1,10 @@
+// Stand-in for the B4A runtime's Msgbox: the generated activities dismiss the open progress
+// dialog (Common.ProgressDialogShow2) when they pause.
 package anywheresoftware.b4a;
 
 public class Msgbox {
     public static boolean isDismissing;
     public static void dismiss(boolean p0) {
-        throw new UnsupportedOperationException("stub");
+        anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
     }
 }

@@ -1,21 +1,20 @@
 package anywheresoftware.b4a.gps;
 
+/** Stand-in for the B4A GPS library's Location wrapper, on android.location.Location. */
 public class LocationWrapper extends anywheresoftware.b4a.AbsObjectWrapper<android.location.Location> {
-    public LocationWrapper() {
-    }
     public double getLatitude() {
-        throw new UnsupportedOperationException("stub");
+        return getObject().getLatitude();
     }
     public double getLongitude() {
-        throw new UnsupportedOperationException("stub");
+        return getObject().getLongitude();
     }
     public float getSpeed() {
-        throw new UnsupportedOperationException("stub");
+        return getObject().getSpeed();
     }
     public long getTime() {
-        throw new UnsupportedOperationException("stub");
+        return getObject().getTime();
     }
     public void Initialize() {
-        throw new UnsupportedOperationException("stub");
+        setObject(new android.location.Location(""));
     }
 }

@@ -1,50 +1,69 @@
+// Stand-in for the B4A runtime's DateTime keyword: ticks are System.currentTimeMillis()
+// (Robolectric moves it with its clock); Date/Time format with the global DateFormat/TimeFormat
+// in the device time zone; Add and the Get* fields go through Calendar (months 1-based).
 package anywheresoftware.b4a.keywords;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 public class DateTime {
     public static final long TicksPerSecond = 1000L;
+    private static String dateFormat = "MM/dd/yyyy";
+    private static String timeFormat = "HH:mm:ss";
+
+    private static Calendar cal(long ticks) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(ticks);
+        return c;
+    }
+
     public static long Add(long p0, int p1, int p2, int p3) {
-        throw new UnsupportedOperationException("stub");
+        Calendar c = cal(p0);
+        c.add(Calendar.YEAR, p1);
+        c.add(Calendar.MONTH, p2);
+        c.add(Calendar.DAY_OF_MONTH, p3);
+        return c.getTimeInMillis();
     }
     public static String Date(long p0) {
-        throw new UnsupportedOperationException("stub");
+        return new SimpleDateFormat(dateFormat).format(new java.util.Date(p0));
     }
     public static long DateTimeParse(String p0, String p1) throws java.text.ParseException {
-        throw new UnsupportedOperationException("stub");
+        return new SimpleDateFormat(dateFormat + " " + timeFormat).parse(p0 + " " + p1).getTime();
     }
     public static String getDateFormat() {
-        throw new UnsupportedOperationException("stub");
+        return dateFormat;
     }
     public static int GetDayOfMonth(long p0) {
-        throw new UnsupportedOperationException("stub");
+        return cal(p0).get(Calendar.DAY_OF_MONTH);
     }
     public static int GetHour(long p0) {
-        throw new UnsupportedOperationException("stub");
+        return cal(p0).get(Calendar.HOUR_OF_DAY);
     }
     public static int GetMinute(long p0) {
-        throw new UnsupportedOperationException("stub");
+        return cal(p0).get(Calendar.MINUTE);
     }
     public static int GetMonth(long p0) {
-        throw new UnsupportedOperationException("stub");
+        return cal(p0).get(Calendar.MONTH) + 1;
     }
     public static long getNow() {
-        throw new UnsupportedOperationException("stub");
+        return System.currentTimeMillis();
     }
     public static int GetSecond(long p0) {
-        throw new UnsupportedOperationException("stub");
+        return cal(p0).get(Calendar.SECOND);
     }
     public static String getTimeFormat() {
-        throw new UnsupportedOperationException("stub");
+        return timeFormat;
     }
     public static int GetYear(long p0) {
-        throw new UnsupportedOperationException("stub");
+        return cal(p0).get(Calendar.YEAR);
     }
     public static void setDateFormat(String p0) {
-        throw new UnsupportedOperationException("stub");
+        dateFormat = p0;
     }
     public static void setTimeFormat(String p0) {
-        throw new UnsupportedOperationException("stub");
+        timeFormat = p0;
     }
     public static String Time(long p0) {
-        throw new UnsupportedOperationException("stub");
+        return new SimpleDateFormat(timeFormat).format(new java.util.Date(p0));
     }
 }

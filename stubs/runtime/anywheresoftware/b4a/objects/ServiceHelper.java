@@ -1,46 +1,178 @@
+// Stand-in for the B4A runtime's ServiceHelper (one per Service instance: foreground state) and
+// its StarterHelper, which makes the package's 'starter' service run its Service_Create and
+// Service_Start before any other module's Service_Create/Start and any activity's
+// Activity_Create. Until then those are queued ("wait for layout" runnables) and the starter is
+// started; its own onStartCommand runs them right after its Service_Start. A service's queued
+// CallSubDelayed calls (BA.addPendingCall) are run after each of its Service_Start.
 package anywheresoftware.b4a.objects;
 
+import android.app.Notification;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.HostGlue;
+
 public class ServiceHelper {
-    public ServiceHelper(android.app.Service p0) {
-    }
-    public int AutomaticForegroundMode;
+    private final Service service;
+    public int AutomaticForegroundMode = 2;
     public android.app.Notification AutomaticForegroundNotification;
+
+    public ServiceHelper(android.app.Service p0) {
+        service = p0;
+    }
     public static void init() {
-        throw new UnsupportedOperationException("stub");
     }
     public void StartForeground(int p0, android.app.Notification p1) throws IllegalArgumentException, IllegalAccessException, java.lang.reflect.InvocationTargetException {
-        throw new UnsupportedOperationException("stub");
+        service.startForeground(p0, NotificationWrapper.withChannel(p1));
     }
+    /** Services are started with startService, never in automatic foreground mode: nothing to stop. */
     public void StopAutomaticForeground() {
-        throw new UnsupportedOperationException("stub");
     }
     public void StopForeground(int p0) throws IllegalArgumentException, IllegalAccessException, java.lang.reflect.InvocationTargetException {
-        throw new UnsupportedOperationException("stub");
+        service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
     }
+
     public static class StarterHelper {
+        private static final ArrayList<Runnable> waiting = new ArrayList<Runnable>();
+        private static final HashSet<BA> createPending = new HashSet<BA>();
+        private static BA startedStarter;
+        private static Object starterRequestedFor;
+        private static BA deferredBA;
+
+        private static String pkgOf(BA ba) {
+            String c = ba.getClassName();
+            return c.substring(0, c.lastIndexOf('.'));
+        }
+        private static boolean isStarter(BA ba) {
+            return ba.getClassName().endsWith(".starter");
+        }
+        private static Class<?> starterClass(BA ba) {
+            try {
+                return Class.forName(pkgOf(ba) + ".starter");
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+        /** True once the starter's Service_Start has run (or if the package has no starter). */
+        private static boolean starterReady(BA ba) {
+            Class<?> st = starterClass(ba);
+            if (st == null)
+                return true;
+            try {
+                Field f = st.getDeclaredField("processBA");
+                f.setAccessible(true);
+                Object sb = f.get(null);
+                return sb != null && sb == startedStarter;
+            } catch (ReflectiveOperationException e) {
+                return true;
+            }
+        }
+        private static void startStarter(BA ba) {
+            if (starterRequestedFor == BA.applicationContext)
+                return;
+            starterRequestedFor = BA.applicationContext;
+            Context c = BA.applicationContext;
+            HostGlue.startService(c, new Intent(c, starterClass(ba)));
+        }
+        private static void runWaiting() {
+            ArrayList<Runnable> l = new ArrayList<Runnable>(waiting);
+            waiting.clear();
+            for (Runnable r : l)
+                r.run();
+        }
+        private static Runnable thenPending(final Runnable r, final BA ba) {
+            return new Runnable() {
+                public void run() {
+                    r.run();
+                    BA.runPendingCalls(ba.getClassName());
+                }
+            };
+        }
+
+        /** Queues r until the starter has started (used after onStartCommand returned false). */
         public static void addWaitForLayout(Runnable p0) {
-            throw new UnsupportedOperationException("stub");
+            BA ba = deferredBA;
+            deferredBA = null;
+            Runnable w = ba == null ? p0 : thenPending(p0, ba);
+            if (ba != null && starterReady(ba))
+                w.run();
+            else
+                waiting.add(w);
         }
         public static anywheresoftware.b4a.objects.IntentWrapper handleStartIntent(android.content.Intent p0, anywheresoftware.b4a.objects.ServiceHelper p1, anywheresoftware.b4a.BA p2) {
-            throw new UnsupportedOperationException("stub");
+            IntentWrapper iw = new IntentWrapper();
+            if (p0 != null && p0.hasExtra("b4a_internal_intent"))
+                iw.setObject((Intent) p0.getParcelableExtra("b4a_internal_intent"));
+            else
+                iw.setObject(p0 == null ? new Intent() : p0);
+            return iw;
         }
+        /**
+         * Runs the start (p1) now and returns true, or queues it until the starter has started
+         * (true as well); returns false when the service's Service_Create is still due: the caller
+         * then queues create+start with addWaitForLayout.
+         */
         public static boolean onStartCommand(anywheresoftware.b4a.BA p0, Runnable p1) {
-            throw new UnsupportedOperationException("stub");
+            if (isStarter(p0)) {
+                p1.run();
+                startedStarter = p0;
+                starterRequestedFor = null;
+                BA.runPendingCalls(p0.getClassName());
+                runWaiting();
+                return true;
+            }
+            if (createPending.remove(p0)) {
+                deferredBA = p0;
+                return false;
+            }
+            Runnable w = thenPending(p1, p0);
+            if (starterReady(p0))
+                w.run();
+            else
+                waiting.add(w);
+            return true;
         }
         public static void removeWaitForLayout() {
-            throw new UnsupportedOperationException("stub");
         }
+        /** Called by the starter after its Service_Create; the queue runs after its Service_Start. */
         public static boolean runWaitForLayouts() {
-            throw new UnsupportedOperationException("stub");
+            return true;
         }
+        /** true: the starter has started, the activity may go on; false: p2 runs once it has. */
         public static boolean startFromActivity(android.app.Activity p0, anywheresoftware.b4a.BA p1, Runnable p2, boolean p3) {
-            throw new UnsupportedOperationException("stub");
+            if (starterReady(p1))
+                return true;
+            waiting.add(p2);
+            startStarter(p1);
+            return false;
         }
+        /** true: Service_Create may be raised now; false: it is raised with the first start (see onStartCommand). */
         public static boolean startFromServiceCreate(anywheresoftware.b4a.BA p0, boolean p1) {
-            throw new UnsupportedOperationException("stub");
+            if (isStarter(p0) || starterReady(p0))
+                return true;
+            createPending.add(p0);
+            startStarter(p0);
+            return false;
         }
         public static void startServiceFromReceiver(android.content.Context p0, android.content.Intent p1, boolean p2, Class<?> p3) {
-            throw new UnsupportedOperationException("stub");
+            Context app = p0.getApplicationContext();
+            if (BA.applicationContext == null && app instanceof android.app.Application)
+                BA.applicationContext = (android.app.Application) app;
+            HostGlue.startService(app, p1);
+        }
+        /** Forgets the starter state and queued starts (HostGlue.reset, between tests). */
+        public static void reset() {
+            waiting.clear();
+            createPending.clear();
+            startedStarter = null;
+            starterRequestedFor = null;
+            deferredBA = null;
         }
     }
 }

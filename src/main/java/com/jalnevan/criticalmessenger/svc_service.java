@@ -461,11 +461,11 @@ return "";
  };
 // http_port_use chooses the transport. 0 starts svc_wsh_login, and only if it is not already
 // running; 1 asks svc_https_login to run ServerReady. Either path needs a due LoginReconnect, a
-// host other than the fixed NAME.NAME.host.example value, a non-empty imei, and an activity other
+// host other than the fixed NAME.NAME.server.example value, a non-empty imei, and an activity other
 // than device_information. LoginReconnect is zeroed so the next tick does not repeat the attempt.
 if (mostCurrent._starter._appset.http_port_use==0) { 
 if (mostCurrent._starter._appset.LoginReconnect>0 && mostCurrent._starter._appset.LoginReconnect<=DateTime.getNow()) { 
-if (mostCurrent._starter._appset.ws.host.equals("NAME.NAME.host.example")==anywheresoftware.b4a.keywords.Common.False && mostCurrent._starter._appset.imei.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._starter._appset.ws.host.equals("NAME.NAME.server.example")==anywheresoftware.b4a.keywords.Common.False && mostCurrent._starter._appset.imei.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 if (mostCurrent._starter._appset.currentActivity.equals("device_information")==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._starter._appset.LoginReconnect = (long) (0);
 mostCurrent._starter._appset.loginType = mostCurrent._mod_core_consts._request_logon;
@@ -478,7 +478,7 @@ anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent
 // HTTPS
 if (mostCurrent._starter._appset.http_port_use==1) { 
 if (mostCurrent._starter._appset.LoginReconnect>0 && mostCurrent._starter._appset.LoginReconnect<=DateTime.getNow()) { 
-if (mostCurrent._starter._appset.ws.host.equals("NAME.NAME.host.example")==anywheresoftware.b4a.keywords.Common.False && mostCurrent._starter._appset.imei.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._starter._appset.ws.host.equals("NAME.NAME.server.example")==anywheresoftware.b4a.keywords.Common.False && mostCurrent._starter._appset.imei.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 if (mostCurrent._starter._appset.currentActivity.equals("device_information")==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._starter._appset.LoginReconnect = (long) (0);
 mostCurrent._starter._appset.loginType = mostCurrent._mod_core_consts._request_logon;
@@ -903,7 +903,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHook_tick
 mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHook_tick, ACTIVE NETWORK is "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_mlwifi.ActiveNetworkTypeName())));
 mostCurrent._starter._appset.ActiveNetwork = _mlwifi.ActiveNetworkType();
 mostCurrent._starter._appset.IsDataRoute = _mlwifi.isOnline();
-if (mostCurrent._starter._appset.currentActivity.equals("Main")) { 
+if (mostCurrent._starter._appset.currentActivity.equals("main")) { 
 if (mostCurrent._starter._appset.app_active==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"show_data_state");};};
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._svc_ping.getObject()),"ping_close");

@@ -1,27 +1,29 @@
+// Stand-in for the B4A runtime's List: wraps a java.util.List<Object> (an ArrayList once
+// initialised) and is a BA.IterableList for the generated For Each loops.
 package anywheresoftware.b4a.objects.collections;
 
 public class List extends anywheresoftware.b4a.AbsObjectWrapper<java.util.List<Object>> implements anywheresoftware.b4a.BA.IterableList {
     public List() {
     }
     public void Add(Object p0) {
-        throw new UnsupportedOperationException("stub");
+        getObject().add(p0);
     }
     public void Clear() {
-        throw new UnsupportedOperationException("stub");
+        getObject().clear();
     }
     public Object Get(int p0) {
-        throw new UnsupportedOperationException("stub");
+        return getObject().get(p0);
     }
     public int getSize() {
-        throw new UnsupportedOperationException("stub");
+        return getObject().size();
     }
     public void Initialize() {
-        throw new UnsupportedOperationException("stub");
+        setObject(new java.util.ArrayList<Object>());
     }
     public void RemoveAt(int p0) {
-        throw new UnsupportedOperationException("stub");
+        getObject().remove(p0);
     }
     public void Set(int p0, Object p1) {
-        throw new UnsupportedOperationException("stub");
+        getObject().set(p0, p1);
     }
 }

@@ -1,27 +1,30 @@
+// Stand-in for the B4A runtime's Map: wraps an insertion-ordered LinkedHashMap; keys compare with
+// equals; Get gives null for a missing key, Put returns the previous value.
 package anywheresoftware.b4a.objects.collections;
 
 public class Map extends anywheresoftware.b4a.AbsObjectWrapper<java.util.Map<Object, Object>> {
     public Map() {
     }
     public void Clear() {
-        throw new UnsupportedOperationException("stub");
+        getObject().clear();
     }
     public boolean ContainsKey(Object p0) {
-        throw new UnsupportedOperationException("stub");
+        return getObject().containsKey(p0);
     }
     public Object Get(Object p0) {
-        throw new UnsupportedOperationException("stub");
+        return getObject().get(p0);
     }
     public Object GetDefault(Object p0, Object p1) {
-        throw new UnsupportedOperationException("stub");
+        java.util.Map<Object, Object> m = getObject();
+        return m.containsKey(p0) ? m.get(p0) : p1;
     }
     public void Initialize() {
-        throw new UnsupportedOperationException("stub");
+        setObject(new java.util.LinkedHashMap<Object, Object>());
     }
     public Object Put(Object p0, Object p1) {
-        throw new UnsupportedOperationException("stub");
+        return getObject().put(p0, p1);
     }
     public Object Remove(Object p0) {
-        throw new UnsupportedOperationException("stub");
+        return getObject().remove(p0);
     }
 }

@@ -1,0 +1,44 @@
+package com.jalnevan.criticalmessenger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start command (README): opens main_2 under Robolectric, drives the looper and prints what the
+ * home screen shows, the notifications and the tail of cm.log. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    @Test
+    public void start() throws Exception {
+        double seconds = Double.parseDouble(System.getProperty("cm.seconds", "20"));
+        main_2 home = AppHost.openMain().get();
+        AppHost.run(seconds);
+        System.out.println("\n===== home screen =====");
+        System.out.print(AppHost.screen(main_2.mostCurrent != null ? main_2.mostCurrent : home));
+        System.out.println("===== notifications =====");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            System.out.println(n.extras.getCharSequence(Notification.EXTRA_TITLE) + " - "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        System.out.println("===== cm.log (tail) =====");
+        List<String> log = Files.readAllLines(
+                new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "cm.log").toPath(),
+                StandardCharsets.ISO_8859_1);
+        for (String line : log.subList(Math.max(0, log.size() - 40), log.size()))
+            System.out.println(line);
+    }
+}

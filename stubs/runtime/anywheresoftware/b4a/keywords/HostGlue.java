@@ -1,0 +1,192 @@
+// Host glue for the B4A runtime stand-in (not a B4A class). On a device, starting/stopping a
+// service or an activity is just the Context call. Under Robolectric (Build.FINGERPRINT or
+// Build.DEVICE "robolectric") the framework records such starts but creates nothing, so after the
+// Context call (kept, so tests can still read the recorded intents) this class does the framework's
+// part on the main looper, through Robolectric's own controllers found by reflection (main sources
+// do not compile against Robolectric):
+//  - service start: one live instance per service class (ours, or the class's static mostCurrent):
+//    a running one gets onStartCommand(intent); else Robolectric.buildService(cls, intent)
+//    .create().startCommand(0, id).
+//  - service stop: the tracked controller's destroy() (or onDestroy() on mostCurrent), then forgotten.
+//  - activity start (component in this app): Robolectric.buildActivity(cls, intent).setup(); the
+//    "current" activity controller is paused before and stopped after (destroyed if finishing).
+// setCurrentActivity(controller) lets a launcher register the activity it built itself; reset()
+// forgets everything tracked (between tests).
+package anywheresoftware.b4a.keywords;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import anywheresoftware.b4a.BA;
+
+public final class HostGlue {
+    public static final boolean ROBOLECTRIC = "robolectric".equals(Build.FINGERPRINT) || "robolectric".equals(Build.DEVICE);
+
+    private static final HashMap<Class<?>, Object> serviceControllers = new HashMap<Class<?>, Object>();
+    private static Object activityController;
+    private static int startId;
+
+    private HostGlue() {
+    }
+
+    public static void startService(Context ctx, final Intent intent) {
+        ctx.startService(intent);
+        final Class<?> cls = componentClass(intent, Service.class);
+        if (!ROBOLECTRIC || cls == null)
+            return;
+        BA.handler.post(new Runnable() {
+            public void run() {
+                Service s = liveService(cls);
+                if (s != null) {
+                    s.onStartCommand(intent, 0, ++startId);
+                    return;
+                }
+                Object c = call(robolectric("buildService", cls, intent), "create");
+                serviceControllers.put(cls, c);
+                call(c, "startCommand", 0, ++startId);
+            }
+        });
+    }
+
+    public static void stopService(Context ctx, final Class<?> cls) {
+        ctx.stopService(new Intent(ctx, cls));
+        if (!ROBOLECTRIC)
+            return;
+        BA.handler.post(new Runnable() {
+            public void run() {
+                destroyService(cls);
+            }
+        });
+    }
+
+    private static void destroyService(Class<?> cls) {
+        Service s = liveService(cls);
+        Object c = serviceControllers.remove(cls);
+        if (s == null)
+            return;
+        if (c != null && call(c, "get") == s)
+            call(c, "destroy");
+        else
+            s.onDestroy();
+    }
+
+    public static void startActivity(Context ctx, final Intent intent) {
+        ctx.startActivity(intent);
+        final Class<?> cls = componentClass(intent, Activity.class);
+        if (!ROBOLECTRIC || cls == null)
+            return;
+        BA.handler.post(new Runnable() {
+            public void run() {
+                Object prev = activityController;
+                if (prev != null)
+                    tryCall(prev, "pause");
+                activityController = call(robolectric("buildActivity", cls, intent), "setup");
+                if (prev != null) {
+                    tryCall(prev, "stop");
+                    Activity a = (Activity) call(prev, "get");
+                    if (a.isFinishing())
+                        tryCall(prev, "destroy");
+                }
+            }
+        });
+    }
+
+    /** Registers an ActivityController built outside (e.g. the launcher's main_2) as the current one. */
+    public static void setCurrentActivity(Object controller) {
+        activityController = controller;
+    }
+
+    /** ExitApplication under Robolectric: destroys the tracked services and finishes the current activity. */
+    static void exit() {
+        for (Class<?> cls : new ArrayList<Class<?>>(serviceControllers.keySet()))
+            destroyService(cls);
+        if (activityController != null) {
+            ((Activity) call(activityController, "get")).finish();
+            tryCall(activityController, "pause");
+            tryCall(activityController, "stop");
+            tryCall(activityController, "destroy");
+            activityController = null;
+        }
+    }
+
+    /** Forgets the tracked services and activity, the queued CallSubDelayed calls and Wait Fors. */
+    public static void reset() {
+        serviceControllers.clear();
+        activityController = null;
+        BA.resetPending();
+        anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.reset();
+    }
+
+    /** The running instance of a service class: its static mostCurrent (null once destroyed), else ours. */
+    static Service liveService(Class<?> cls) {
+        try {
+            Field f = cls.getDeclaredField("mostCurrent");
+            f.setAccessible(true);
+            Object o = f.get(null);
+            return o instanceof Service ? (Service) o : null;
+        } catch (ReflectiveOperationException e) {
+            Object c = serviceControllers.get(cls);
+            return c == null ? null : (Service) call(c, "get");
+        }
+    }
+
+    static Class<?> componentClass(Intent intent, Class<?> base) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null)
+            return null;
+        try {
+            Class<?> c = Class.forName(cn.getClassName(), false, HostGlue.class.getClassLoader());
+            return base.isAssignableFrom(c) ? c : null;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static Object robolectric(String method, Class<?> cls, Intent intent) {
+        try {
+            return Class.forName("org.robolectric.Robolectric").getMethod(method, Class.class, Intent.class).invoke(null, cls, intent);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw rethrow(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Object call(Object target, String method, Object... args) {
+        try {
+            for (java.lang.reflect.Method m : target.getClass().getMethods())
+                if (m.getName().equals(method) && m.getParameterTypes().length == args.length)
+                    return m.invoke(target, args);
+            throw new NoSuchMethodException(method);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw rethrow(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** For lifecycle steps Robolectric may refuse (e.g. pausing an activity that is already paused). */
+    private static void tryCall(Object target, String method) {
+        try {
+            call(target, method);
+        } catch (IllegalStateException e) {
+            // already in that state
+        }
+    }
+
+    private static RuntimeException rethrow(Throwable t) {
+        if (t instanceof RuntimeException)
+            return (RuntimeException) t;
+        if (t instanceof Error)
+            throw (Error) t;
+        return new RuntimeException(t);
+    }
+}
