@@ -7,23 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 
-import java.time.Duration;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
+    @Before
+    public void newProcess() throws Exception {
+        AppHost.newProcess();
+    }
 
     @Test
     public void openingMainReachesTheServiceWithTheTablesInPlace() throws Exception {
-        Robolectric.buildActivity(main_2.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppHost.openMain();
 
         assertNotNull("svc_service runs", svc_service.mostCurrent);
         for (String table : new String[] {"message_header", "message_transactions", "message_members",
