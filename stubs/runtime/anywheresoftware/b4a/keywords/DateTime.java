@@ -45,8 +45,26 @@ public class DateTime {
     public static int GetMonth(long p0) {
         return cal(p0).get(Calendar.MONTH) + 1;
     }
+    /** The wall clock; under Robolectric its clock, which moves as the looper is idled. */
     public static long getNow() {
+        if (HOST_CLOCK != null) {
+            try {
+                return (Long) HOST_CLOCK.invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
         return System.currentTimeMillis();
+    }
+    private static final java.lang.reflect.Method HOST_CLOCK = hostClock();
+    private static java.lang.reflect.Method hostClock() {
+        if (!HostGlue.ROBOLECTRIC)
+            return null;
+        try {
+            return Class.forName("org.robolectric.shadows.ShadowSystem").getMethod("currentTimeMillis");
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
     public static int GetSecond(long p0) {
         return cal(p0).get(Calendar.SECOND);

@@ -8,8 +8,10 @@
 //    a running one gets onStartCommand(intent); else Robolectric.buildService(cls, intent)
 //    .create().startCommand(0, id).
 //  - service stop: the tracked controller's destroy() (or onDestroy() on mostCurrent), then forgotten.
-//  - activity start (component in this app): Robolectric.buildActivity(cls, intent).setup(); the
-//    "current" activity controller is paused before and stopped after (destroyed if finishing).
+//  - activity start (component in this app): Robolectric.buildActivity(cls, intent).setup(), kept
+//    on a back stack; the one below is paused before and stopped after (destroyed if finishing).
+//  - activity finish (AppCompatActivity.finish calls finished): paused, stopped, destroyed, and the
+//    one below it restarted and resumed.
 // setCurrentActivity(controller) lets a launcher register the activity it built itself; reset()
 // forgets everything tracked (between tests).
 package anywheresoftware.b4a.keywords;
@@ -31,7 +33,7 @@ public final class HostGlue {
     public static final boolean ROBOLECTRIC = "robolectric".equals(Build.FINGERPRINT) || "robolectric".equals(Build.DEVICE);
 
     private static final HashMap<Class<?>, Object> serviceControllers = new HashMap<Class<?>, Object>();
-    private static Object activityController;
+    private static final ArrayList<Object> activities = new ArrayList<Object>();
     private static int startId;
 
     private HostGlue() {
@@ -85,42 +87,71 @@ public final class HostGlue {
             return;
         BA.handler.post(new Runnable() {
             public void run() {
-                Object prev = activityController;
+                Object prev = top();
                 if (prev != null)
                     tryCall(prev, "pause");
-                activityController = call(robolectric("buildActivity", cls, intent), "setup");
+                activities.add(call(robolectric("buildActivity", cls, intent), "setup"));
                 if (prev != null) {
                     tryCall(prev, "stop");
-                    Activity a = (Activity) call(prev, "get");
-                    if (a.isFinishing())
+                    if (((Activity) call(prev, "get")).isFinishing()) {
                         tryCall(prev, "destroy");
+                        activities.remove(prev);
+                    }
                 }
             }
         });
     }
 
+    /**
+     * Activity.finish under Robolectric: the activity is paused, stopped and destroyed, and the one
+     * below it in the back stack comes to the front again, as Android would do.
+     */
+    public static void finished(final Activity a) {
+        if (!ROBOLECTRIC)
+            return;
+        BA.handler.post(new Runnable() {
+            public void run() {
+                Object c = null;
+                for (Object o : activities)
+                    if (call(o, "get") == a)
+                        c = o;
+                if (c == null)
+                    return;
+                boolean wasTop = c == top();
+                activities.remove(c);
+                tryCall(c, "pause");
+                tryCall(c, "stop");
+                tryCall(c, "destroy");
+                Object next = top();
+                if (wasTop && next != null) {
+                    tryCall(next, "restart");
+                    tryCall(next, "resume");
+                }
+            }
+        });
+    }
+
+    private static Object top() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     /** Registers an ActivityController built outside (e.g. the launcher's main_2) as the current one. */
     public static void setCurrentActivity(Object controller) {
-        activityController = controller;
+        activities.add(controller);
     }
 
     /** ExitApplication under Robolectric: destroys the tracked services and finishes the current activity. */
     static void exit() {
         for (Class<?> cls : new ArrayList<Class<?>>(serviceControllers.keySet()))
             destroyService(cls);
-        if (activityController != null) {
-            ((Activity) call(activityController, "get")).finish();
-            tryCall(activityController, "pause");
-            tryCall(activityController, "stop");
-            tryCall(activityController, "destroy");
-            activityController = null;
-        }
+        for (Object c : new ArrayList<Object>(activities))
+            ((Activity) call(c, "get")).finish();
     }
 
     /** Forgets the tracked services and activity, the queued CallSubDelayed calls and Wait Fors. */
     public static void reset() {
         serviceControllers.clear();
-        activityController = null;
+        activities.clear();
         BA.resetPending();
         anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.reset();
     }

@@ -430,8 +430,11 @@ public void onWindowFocusChanged(boolean hasFocus) {
     }
 public anywheresoftware.b4a.keywords.Common __c = null;
 public de.amberhome.objects.appcompat.ACToolbarDarkWrapper _toolbar = null;
+public de.amberhome.objects.appcompat.ACActionBar _abhelper = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnlhome = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlmnu = null;
 public b4a.example3.customlistview _clvlist = null;
+public b4a.example3.customlistview _clvmainmenu = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper.XUI _xui = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblalerttitle = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblalertcount = null;
@@ -442,8 +445,9 @@ public mod_core_consts _mod_core_consts = null;
 public mod_functions _mod_functions = null;
 public messaging _messaging = null;
 public cmpages _cmpages = null;
+public deviceinformation _deviceinformation = null;
 /**
- * Permission states that mod_functions reads from permissions.dat.
+ * Permission states that mod_functions reads: 0 granted, negative refused.
  */
 public static b4xorderedmap _mappermissions = null;
 public static b4xorderedmap _mappermissionshuman = null;
@@ -455,35 +459,34 @@ public static int _phone_idle = 0;
  * The list value of the pages item; the case items carry their status filter.
  */
 public static int _pages_item = 0;
-public static String  _process_globals() throws Exception{
-_mappermissions = new b4xorderedmap();
-_mappermissionshuman = new b4xorderedmap();
-_phone_idle = android.telephony.TelephonyManager.CALL_STATE_IDLE;
-_pages_item = (int) (-1);
-return "";
-}
-public static String  _globals() throws Exception{
-mostCurrent._toolbar = new de.amberhome.objects.appcompat.ACToolbarDarkWrapper();
-mostCurrent._pnlhome = new anywheresoftware.b4a.objects.PanelWrapper();
-mostCurrent._clvlist = new b4a.example3.customlistview();
-mostCurrent._xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
-mostCurrent._lblalerttitle = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._lblalertcount = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._lblalertnewmessages = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._lblalertnewpages = new anywheresoftware.b4a.objects.LabelWrapper();
+/**
+ * The runtime permissions that the app uses, asked for by check_permission_all.
+ */
+public static String[] _runtimepermissions = null;
+public static String  _activity_actionbarhomeclick() throws Exception{
+// The up button opens and closes the main menu, which rests off-screen to the left.
+if (mostCurrent._pnlmnu.getLeft()<0) { 
+mostCurrent._pnlmnu.setLeft((int) (0));
+mostCurrent._pnlmnu.BringToFront();
+ }else {
+mostCurrent._pnlmnu.setLeft((int) (-mostCurrent._pnlmnu.getWidth()));
+ };
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.B4XViewWrapper _p = null;
 mostCurrent._activity.LoadLayout("home",mostCurrent.activityBA);
 mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Application.getLabelName()));
+mostCurrent._abhelper.Initialize(mostCurrent.activityBA);
+mostCurrent._abhelper.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.True);
+_p = mostCurrent._xui.CreatePanel(processBA,"");
+_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._pnlmnu.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
+_p.LoadLayout("mnu_main_exit",mostCurrent.activityBA);
+mostCurrent._clvmainmenu._add(_p,(Object)("exit"));
 return "";
 }
-public static String  _activity_resume() throws Exception{
-mostCurrent._starter._appset.currentActivity = "main";
-mostCurrent._starter._appset.currentView = "home";
-mostCurrent._starter._appset.app_active = anywheresoftware.b4a.keywords.Common.True;
-_show_user_state();
-_load_alert_dashboard();
+public static String  _activity_minimize() throws Exception{
+mostCurrent.moveTaskToBack(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -492,8 +495,12 @@ mostCurrent._starter._appset.currentView = "";
 mostCurrent._starter._appset.app_active = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
-public static String  _activity_minimize() throws Exception{
-mostCurrent.moveTaskToBack(anywheresoftware.b4a.keywords.Common.True);
+public static String  _activity_resume() throws Exception{
+mostCurrent._starter._appset.currentActivity = "main";
+mostCurrent._starter._appset.currentView = "home";
+mostCurrent._starter._appset.app_active = anywheresoftware.b4a.keywords.Common.True;
+_show_user_state();
+_load_alert_dashboard();
 return "";
 }
 /**
@@ -519,14 +526,77 @@ _badge.setVisible(_newcount>0);
 mostCurrent._clvlist._add(_p,(Object)(_value));
 return "";
 }
-public static String  _load_alert_dashboard() throws Exception{
-mostCurrent._mod_functions._get_dashboard(mostCurrent.activityBA);
-mostCurrent._clvlist._clear();
-_add_item("home_item",mostCurrent._starter._appset.descriptors.open,mostCurrent._starter._appset.dashboard.OpenCases,mostCurrent._starter._appset.dashboard.OpenCasesNM,mostCurrent._mod_core_consts._case_open);
-_add_item("home_item",mostCurrent._starter._appset.descriptors.managed,mostCurrent._starter._appset.dashboard.ManagedCases,mostCurrent._starter._appset.dashboard.ManagedCasesNM,mostCurrent._mod_core_consts._case_managed);
-_add_item("home_item_closed",mostCurrent._starter._appset.descriptors.closed,mostCurrent._starter._appset.dashboard.ClosedCases,(int) (0),mostCurrent._mod_core_consts._case_closed);
-_add_item("home_pages",mostCurrent._starter._loc._localize("Pages"),mostCurrent._starter._appset.dashboard.Pages,mostCurrent._starter._appset.dashboard.PagesNM,_pages_item);
+public static String  _app_terminate() throws Exception{
+mod_functions._writelog(processBA,"main::app_terminate");
+mostCurrent._activity.Finish();
+anywheresoftware.b4a.keywords.Common.ExitApplication();
 return "";
+}
+public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _check_permission_all() throws Exception{
+ResumableSub_check_permission_all rsub = new ResumableSub_check_permission_all(null);
+rsub.resume(processBA, null);
+return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
+}
+/**
+ * Asks for the notifications, then for each runtime permission in turn, keeping each answer in
+ * mapPermissions; permissions_done is set once all are answered.
+ */
+public static class ResumableSub_check_permission_all extends BA.ResumableSub {
+public ResumableSub_check_permission_all(com.jalnevan.criticalmessenger.main_2 parent) {
+this.parent = parent;
+}
+com.jalnevan.criticalmessenger.main_2 parent;
+cls_request_notification_permission _np = null;
+anywheresoftware.b4a.objects.RuntimePermissions _rp = null;
+int _i = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+_np = new cls_request_notification_permission();
+_np._initialize(processBA);
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, _np._getpermission());
+return;
+
+case 1:
+this.state = 2;
+_mappermissions._put((Object)("android.permission.POST_NOTIFICATIONS"),(Object)(BA.ObjectToBoolean(result[0]) ? 0 : -1));
+_rp = new anywheresoftware.b4a.objects.RuntimePermissions();
+_i = 0;
+break;
+
+case 2:
+if (_i>=_runtimepermissions.length) { 
+this.state = 4;
+break;
+ };
+this.state = 3;
+_rp.CheckAndRequest(mostCurrent.activityBA,_runtimepermissions[_i]);
+anywheresoftware.b4a.keywords.Common.WaitFor("activity_permissionresult", processBA, this, null);
+return;
+
+case 3:
+this.state = 2;
+_mappermissions._put(result[0],(Object)(BA.ObjectToBoolean(result[1]) ? 0 : -1));
+_i = _i + 1;
+break;
+
+case 4:
+this.state = -1;
+mod_functions._set_premissions_result(processBA);
+mostCurrent._starter._appset.permissions_done = anywheresoftware.b4a.keywords.Common.True;
+mod_functions._writelog(processBA,"main::check_permission_all::permissions="+mostCurrent._starter._appset.permissions);
+break;
+            }
+        }
+    }
 }
 public static String  _clvlist_itemclick(int _index,Object _value) throws Exception{
 int _filter = 0;
@@ -540,6 +610,57 @@ mostCurrent._starter._appset.case_view_filter = _filter;
 mostCurrent._starter._appset.currentFilter = _filter;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._messaging.getObject()));
  };
+return "";
+}
+public static String  _clvmainmenu_itemclick(int _index,Object _value) throws Exception{
+_activity_actionbarhomeclick();
+// Exit asks svc_service to log off; once the server has answered, app_terminate ends the app.
+if ((BA.ObjectToString(_value)).equals("exit")) { 
+mostCurrent._starter._appset.LogOffAndExit = mostCurrent._mod_core_consts._request_logoff_pending;
+ };
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._toolbar = new de.amberhome.objects.appcompat.ACToolbarDarkWrapper();
+mostCurrent._abhelper = new de.amberhome.objects.appcompat.ACActionBar();
+mostCurrent._pnlhome = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._pnlmnu = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._clvlist = new b4a.example3.customlistview();
+mostCurrent._clvmainmenu = new b4a.example3.customlistview();
+mostCurrent._xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
+mostCurrent._lblalerttitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblalertcount = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblalertnewmessages = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblalertnewpages = new anywheresoftware.b4a.objects.LabelWrapper();
+return "";
+}
+public static String  _load_alert_dashboard() throws Exception{
+mostCurrent._mod_functions._get_dashboard(mostCurrent.activityBA);
+mostCurrent._clvlist._clear();
+_add_item("home_item",mostCurrent._starter._appset.descriptors.open,mostCurrent._starter._appset.dashboard.OpenCases,mostCurrent._starter._appset.dashboard.OpenCasesNM,mostCurrent._mod_core_consts._case_open);
+_add_item("home_item",mostCurrent._starter._appset.descriptors.managed,mostCurrent._starter._appset.dashboard.ManagedCases,mostCurrent._starter._appset.dashboard.ManagedCasesNM,mostCurrent._mod_core_consts._case_managed);
+_add_item("home_item_closed",mostCurrent._starter._appset.descriptors.closed,mostCurrent._starter._appset.dashboard.ClosedCases,(int) (0),mostCurrent._mod_core_consts._case_closed);
+_add_item("home_pages",mostCurrent._starter._loc._localize("Pages"),mostCurrent._starter._appset.dashboard.Pages,mostCurrent._starter._appset.dashboard.PagesNM,_pages_item);
+return "";
+}
+public static String  _load_dev_info() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._deviceinformation.getObject()));
+return "";
+}
+public static String  _process_globals() throws Exception{
+_mappermissions = new b4xorderedmap();
+_mappermissionshuman = new b4xorderedmap();
+_phone_idle = android.telephony.TelephonyManager.CALL_STATE_IDLE;
+_pages_item = (int) (-1);
+_runtimepermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION","android.permission.READ_PHONE_STATE"};
+return "";
+}
+public static String  _show_data_state() throws Exception{
+_show_user_state();
+return "";
+}
+public static String  _show_system_message(String _key,boolean _longduration) throws Exception{
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._starter._loc._localize(_key)),_longduration);
 return "";
 }
 public static String  _show_user_state() throws Exception{
@@ -563,14 +684,6 @@ mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence(mostCurrent._starter._apps
  };
 mostCurrent._toolbar.setSubTitle(BA.ObjectToCharSequence(mostCurrent._starter._loc._localize(_state)));
 mostCurrent._toolbar.setColor(_color);
-return "";
-}
-public static String  _show_data_state() throws Exception{
-_show_user_state();
-return "";
-}
-public static String  _show_system_message(String _key,boolean _longduration) throws Exception{
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._starter._loc._localize(_key)),_longduration);
 return "";
 }
 public static class _cmstat{

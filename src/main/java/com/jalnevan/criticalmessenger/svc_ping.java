@@ -852,7 +852,7 @@ _jostream = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToW
 mostCurrent._starter._appset.next_ping = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 mostCurrent._starter._appset.profile.state = mostCurrent._mod_core_consts._state_online;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,getObject(),"do_ping");
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,getObject(),"do_start_messaging");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._svc_service.getObject(),"do_start_messaging");
  }else {
 _ping_close();
 mostCurrent._starter._appset.profile.state = mostCurrent._mod_core_consts._state_offline;

@@ -881,6 +881,7 @@ _dologin = anywheresoftware.b4a.keywords.Common.True;
 // main to terminate.
 if (mostCurrent._starter._appset.LogOffAndExit==mostCurrent._mod_core_consts._request_logoff_pending) { 
 mostCurrent._starter._appset.LogOffAndExit = mostCurrent._mod_core_consts._request_logoff_sent;
+mostCurrent._starter._appset.loginType = mostCurrent._mod_core_consts._request_logoff;
 if (mostCurrent._starter._appset.http_port_use==0) { 
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._svc_wsh_login.getObject()))) { 
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._svc_wsh_login.getObject()));};

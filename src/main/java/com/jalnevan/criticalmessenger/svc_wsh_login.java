@@ -253,7 +253,7 @@ public class svc_wsh_login extends Service {
 		// once per failure.
 		if (_ihavefailed) {
 			_ihavefailed = false;
-			Common.CallSubDelayed(processBA,svc_service.getObject(),"ping_close");
+			Common.CallSubDelayed(processBA,svc_ping.getObject(),"ping_close");
 		}
 		return "";
 	}
@@ -436,7 +436,7 @@ public class svc_wsh_login extends Service {
 				mod_functions._writelog(processBA,"svc_wsh_login::wsh_ServerLoginResult(#3) error - "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
 }
 			try {
-				if (_message.getSize()>31) {
+				if (_message.getSize()>34) {
 					starter._appset.profile.location = BA.ObjectToString(_message.Get((int) (33)));
 					starter._appset.profile.department = BA.ObjectToString(_message.Get((int) (34)));	}
 			}

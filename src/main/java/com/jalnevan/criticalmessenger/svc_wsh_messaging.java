@@ -464,7 +464,7 @@ _wsh._close();
 // ping_close is requested.
 if (_ihavefailed==anywheresoftware.b4a.keywords.Common.True) { 
 _ihavefailed = anywheresoftware.b4a.keywords.Common.False;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._svc_service.getObject()),"ping_close");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._svc_ping.getObject()),"ping_close");
  };
 return "";
 }

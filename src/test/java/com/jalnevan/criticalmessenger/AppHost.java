@@ -57,6 +57,31 @@ final class AppHost {
         return c;
     }
 
+    /** Points the app at the stand-in server and sets the device id, as the settings screens would. */
+    static void pointAt(cmserver.CmServer server, String imei) throws Exception {
+        anywheresoftware.b4a.BA ba = starter.processBA;
+        starter._appset.ws.host = server.host();
+        starter._appset.ws.port = server.wsPort();
+        starter._appset.pingport = server.pingPort();
+        starter._appset.imei = imei;
+        mod_settings._put_svr_host(ba);
+        mod_settings._put_svr_port(ba);
+        mod_settings._put_pingport(ba);
+        mod_settings._put_imei(ba);
+    }
+
+    /** Taps item index of a list, as the user would. */
+    static void clickItem(b4a.example3.customlistview list, int index) throws Exception {
+        ((View) ((View) list._getpanel(index).getObject()).getParent()).performClick();
+        run(0.5);
+    }
+
+    /** Leaves an activity with Back. */
+    static void back(Activity a) {
+        a.onBackPressed();
+        run(0.5);
+    }
+
     /** Drives the main looper for the given seconds, letting network threads run in between. */
     static void run(double seconds) {
         long steps = Math.round(seconds * 10);
