@@ -3,7 +3,9 @@
 // Service_Start before any other module's Service_Create/Start and any activity's
 // Activity_Create. Until then those are queued ("wait for layout" runnables) and the starter is
 // started; its own onStartCommand runs them right after its Service_Start. A service's queued
-// CallSubDelayed calls (BA.addPendingCall) are run after each of its Service_Start.
+// CallSubDelayed calls (BA.addPendingCall) are run after each of its Service_Start. Once the
+// starter runs, an uncaught exception is raised on its Application_Error (on the main looper);
+// when that sub is missing or returns True the exception goes on to the previous default handler.
 package anywheresoftware.b4a.objects;
 
 import android.app.Notification;
@@ -44,6 +46,7 @@ public class ServiceHelper {
         private static BA startedStarter;
         private static Object starterRequestedFor;
         private static BA deferredBA;
+        private static boolean errorHookSet;
 
         private static String pkgOf(BA ba) {
             String c = ba.getClassName();
@@ -120,6 +123,7 @@ public class ServiceHelper {
          */
         public static boolean onStartCommand(anywheresoftware.b4a.BA p0, Runnable p1) {
             if (isStarter(p0)) {
+                hookApplicationError();
                 p1.run();
                 startedStarter = p0;
                 starterRequestedFor = null;
@@ -137,6 +141,33 @@ public class ServiceHelper {
             else
                 waiting.add(w);
             return true;
+        }
+        private static void hookApplicationError() {
+            if (errorHookSet)
+                return;
+            errorHookSet = true;
+            final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                public void uncaughtException(final Thread t, final Throwable e) {
+                    final BA st = startedStarter;
+                    Runnable r = new Runnable() {
+                        public void run() {
+                            B4AException ex = new B4AException();
+                            ex.setObject(e instanceof Exception ? (Exception) e : new Exception(e));
+                            if (st != null && Boolean.FALSE.equals(st.raiseEvent2(null, true, "application_error", false, ex, android.util.Log.getStackTraceString(e))))
+                                return;
+                            if (previous != null)
+                                previous.uncaughtException(t, e);
+                            else
+                                e.printStackTrace();
+                        }
+                    };
+                    if (st == null || android.os.Looper.myLooper() == android.os.Looper.getMainLooper())
+                        r.run();
+                    else
+                        BA.handler.post(r);
+                }
+            });
         }
         public static void removeWaitForLayout() {
         }

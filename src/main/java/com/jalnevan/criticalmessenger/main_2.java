@@ -419,6 +419,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
                 svc_ping._process_globals();
                 svc_service._process_globals();
                 svc_status_event._process_globals();
+                svc_watchdog._process_globals();
                 svc_wsh_login._process_globals();
                 svc_wsh_messaging._process_globals();
                 zz_isac_g729b_notes._process_globals();
