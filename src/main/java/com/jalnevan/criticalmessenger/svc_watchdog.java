@@ -98,11 +98,11 @@ public  class svc_watchdog extends  android.app.Service{
     }
 	
 	@Override
-	public void onTimeout(int tartId) {
+	public void onTimeout(int startId) {
         BA.LogInfo("** Service (svc_watchdog) Timeout **");
         anywheresoftware.b4a.objects.collections.Map map = new anywheresoftware.b4a.objects.collections.Map();
         map.Initialize();
-        map.Put("StartId", tartId);
+        map.Put("StartId", startId);
         processBA.raiseEvent(null, "service_timeout", map);
     }
 
