@@ -105,6 +105,7 @@ public class CmServer {
     private final List<String[]> received = new ArrayList<>(); // {path, event, params json}
     private final AtomicInteger ids = new AtomicInteger(1000);
     private volatile boolean running;
+    private VoiceChannel voice;
 
     public static CmServer start() throws IOException {
         CmServer s = new CmServer();
@@ -150,8 +151,17 @@ public class CmServer {
         return pingSocket.getLocalPort();
     }
 
+    /** Section F, the voice channel on its own ports (VoiceChannel), started on first use. */
+    public synchronized VoiceChannel voice() throws IOException {
+        if (voice == null)
+            voice = VoiceChannel.start(this);
+        return voice;
+    }
+
     public void stop() throws IOException {
         running = false;
+        if (voice != null)
+            voice.stop();
         pingSocket.close();
         web.shutdown();
     }

@@ -7,7 +7,10 @@ public class isac_g729b_encoder {
     public byte[] _encodeframe2(byte[] p0, int p1) {
         throw new UnsupportedOperationException("stub");
     }
+    private anywheresoftware.b4a.BA ba;
+    /** Keeps the module's BA; the frame coder itself (_encodeframe2) is not written (README). */
     public String _initialize(anywheresoftware.b4a.BA p0) {
-        throw new UnsupportedOperationException("stub");
+        ba = p0;
+        return "";
     }
 }

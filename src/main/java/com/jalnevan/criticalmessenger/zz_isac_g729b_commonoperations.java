@@ -36,8 +36,10 @@ public class zz_isac_g729b_commonoperations {
     public String _gain_update(short[] p0, int p1) {
         throw new UnsupportedOperationException("stub");
     }
+    private anywheresoftware.b4a.BA ba;
     public String _initialize(anywheresoftware.b4a.BA p0) {
-        throw new UnsupportedOperationException("stub");
+        ba = p0;
+        return "";
     }
     public int _multiply32by16(short p0, short p1, short p2) {
         throw new UnsupportedOperationException("stub");

@@ -7,9 +7,13 @@ public class zz_isac_g729b_dec_ld8k {
         throw new UnsupportedOperationException("stub");
     }
     public String _initdeccng() {
-        throw new UnsupportedOperationException("stub");
+        return "";
     }
+    private zz_isac_g729b_commonoperations ops;
+    private zz_isac_g729b_lpc lpc;
     public String _initialize(anywheresoftware.b4a.BA p0, com.jalnevan.criticalmessenger.zz_isac_g729b_commonoperations p1, com.jalnevan.criticalmessenger.zz_isac_g729b_lpc p2) {
-        throw new UnsupportedOperationException("stub");
+        ops = p1;
+        lpc = p2;
+        return "";
     }
 }

@@ -63,7 +63,26 @@ public class zz_isac_g729b_ld8kshared {
     public static short _thresh_h2;
     public static short _thresh_l1;
     public static short _thresh_l2;
+    /** The G.729 frame constants (ITU-T G.729 ld8k.h); the tables are not filled (README). */
     public static String _initialize(anywheresoftware.b4a.BA p0) {
-        throw new UnsupportedOperationException("stub");
+        _l_total = 240;
+        _l_window = 240;
+        _l_next = 40;
+        _l_frame = 80;
+        _l_subfr = 40;
+        _m = 10;
+        _mp1 = 11;
+        _ma_np = 4;
+        _pit_min = 20;
+        _pit_max = 143;
+        _l_interpol = 11;
+        _prm_size = 11;
+        _serial_size = 82;
+        _sync_word = (short) 0x6b21;
+        _bit_1 = (short) 0x0081;
+        _max_32 = 0x7fffffff;
+        _rate_8000 = 80;
+        _rate_sid_octet = 16;
+        return "";
     }
 }

@@ -9,8 +9,10 @@ public class zz_isac_g729b_lpc {
     public short _computeautocorrelations(int p0, int p1, short[] p2, short[] p3) {
         throw new UnsupportedOperationException("stub");
     }
+    private zz_isac_g729b_commonoperations ops;
     public String _initialize(anywheresoftware.b4a.BA p0, com.jalnevan.criticalmessenger.zz_isac_g729b_commonoperations p1, short[] p2) {
-        throw new UnsupportedOperationException("stub");
+        ops = p1;
+        return "";
     }
     public String _int_lpc(short[] p0, short[] p1, short[] p2, short[] p3, short[] p4) {
         throw new UnsupportedOperationException("stub");

@@ -1,0 +1,289 @@
+package com.jalnevan.criticalmessenger;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.ObjectWrapper;
+import anywheresoftware.b4a.objects.ViewWrapper;
+
+import cmserver.CmServer;
+import cmserver.VoiceChannel;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+/** The case's voice channel (svc_data and the case screen's voice panel) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceChannelTest {
+    private static final int G711 = 2;
+    private CmServer server;
+    private VoiceChannel voice;
+    private messagingitems screen;
+    private final ByteArrayOutputStream played = new ByteArrayOutputStream();
+    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (t, data, f) -> {
+        synchronized (played) {
+            played.write(data, 0, data.length);
+        }
+    };
+
+    @Before
+    public void newProcess() throws Exception {
+        AppHost.newProcess();
+        server = CmServer.start();
+        voice = server.voice();
+        ShadowAudioTrack.addAudioDataListener(speaker);
+    }
+
+    @After
+    public void stop() throws Exception {
+        ShadowAudioTrack.removeAudioDataListener(speaker);
+        ShadowAudioRecord.clearSource();
+        server.stop();
+    }
+
+    @Test
+    public void joinsTheChannelAnswersTheHeartbeatAndEndsOnTerminate() throws Exception {
+        openCase("C1", "IMEI-B", "Bravo");
+
+        assertEquals(List.of("IMEI-B"), voice.members("C1"));
+        assertTrue(voice.received("IMEI-B").contains("c_p"));
+        assertFalse("PING_OK stopped the reply timer", svc_data._tmrheartbeatok.getEnabled());
+        assertEquals(mod_core_consts._cs_active, starter._appset.currentChannel.call_state);
+        assertTrue(screen._lblhangup.getVisible() && screen._btntalk.getVisible() && !screen._lbldial.getVisible());
+
+        voice.terminate("C1");
+        AppHost.run(1);
+
+        assertEquals(mod_core_consts._voip_action_stream_none, voipAction("C1"));
+        assertNull("svc_data stopped", svc_data.mostCurrent);
+        assertFalse("panel hidden", screen._pnlvoipcall.getVisible());
+    }
+
+    @Test
+    public void talkIsRelayedBothWaysThroughTheServer() throws Exception {
+        openCase("C2", "IMEI-B", "Bravo");
+        server.registerDevice("IMEI-A", "Alpha");
+        Peer alpha = new Peer("IMEI-A", "C2");
+        AppHost.run(0.5);
+        isac_g711_alaw alaw = new isac_g711_alaw();
+        alaw._initialize(svc_data.processBA);
+
+        // Alpha talks: Bravo shows Alpha as the speaker and plays Alpha's frames.
+        alpha.say("PTT_KEY_DOWN");
+        AppHost.run(1);
+        assertEquals("Alpha", screen._lblcurrentspeaker.getText());
+        assertEquals(mod_core_consts._cs_speakingother, starter._appset.currentChannel.call_state);
+        assertFalse(screen._btntalk.getEnabled());
+        byte[] frame = alaw._encode(pcm(1600, 7));
+        alpha.send(frame);
+        AppHost.run(1);
+        synchronized (played) {
+            assertArrayEquals(alaw._decode(frame), played.toByteArray());
+        }
+        assertTrue("Bravo acked the relayed packet", voice.acks() >= 1);
+        alpha.say("PTT_KEY_UP");
+        AppHost.run(0.5);
+        assertEquals(mod_core_consts._cs_active, starter._appset.currentChannel.call_state);
+
+        // Bravo holds the talk button: Alpha is told who speaks and gets Bravo's speech as A-law.
+        byte[] speech = pcm(1600, 3);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] b, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(100); // a real microphone fills 1600 bytes in 100 ms
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                System.arraycopy(speech, 0, b, offset, Math.min(size, speech.length));
+                return Math.min(size, speech.length);
+            }
+        });
+        touch(screen._btntalk.getObject(), MotionEvent.ACTION_DOWN);
+        AppHost.run(1);
+        assertEquals("IMEI-B", voice.talker("C2"));
+        assertTrue(alpha.texts.contains("PTT_SPEAKERON\tBravo"));
+        byte[] heard = alpha.receive();
+        assertArrayEquals(alaw._encode(speech), heard);
+        touch(screen._btntalk.getObject(), MotionEvent.ACTION_UP);
+        AppHost.run(0.5);
+        assertNull(voice.talker("C2"));
+        assertTrue(alpha.texts.contains("PTT_SPEAKEROFF"));
+
+        // Hang up: Bravo leaves the channel.
+        screen._lblhangup.getObject().performClick();
+        AppHost.run(1);
+        assertNull("svc_data stopped", svc_data.mostCurrent);
+        assertEquals(List.of("IMEI-A"), voice.members("C2"));
+        alpha.close();
+    }
+
+    @Test
+    public void aLawRoundTripKeepsTheSignalWithinTheStep() throws Exception {
+        isac_g711_alaw alaw = new isac_g711_alaw();
+        alaw._initialize(new BA(org.robolectric.RuntimeEnvironment.getApplication(), null, null, "com.jalnevan.criticalmessenger", "t"));
+        // 0, the largest positive and the largest negative sample: the standard codes and values
+        byte[] ends = alaw._encode(new byte[] {0, 0, (byte) 0xff, 0x7f, 0, (byte) 0x80});
+        assertArrayEquals(new byte[] {(byte) 0xd5, (byte) 0xaa, 0x2a}, ends);
+        assertArrayEquals(new short[] {8, 32256, -32256}, shorts(alaw._decode(ends)));
+        byte[] pcm = new byte[65536 * 2];
+        for (int x = -32768; x < 32768; x++) {
+            pcm[(x + 32768) * 2] = (byte) x;
+            pcm[(x + 32768) * 2 + 1] = (byte) (x >> 8);
+        }
+        short[] back = shorts(alaw._decode(alaw._encode(pcm)));
+        for (int x = -32768; x < 32768; x++)
+            assertTrue(x + " -> " + back[x + 32768], Math.abs(back[x + 32768] - x) <= Math.abs(x) / 32 + 16);
+    }
+
+    /** Opens case caseId on the case screen of this device, with the server's voice channel stored for it. */
+    private void openCase(String caseId, String imei, String name) throws Exception {
+        AppHost.openMain();
+        starter._appset.imei = imei;
+        server.registerDevice(imei, name);
+        mod_message_store._store_voip(main_2.processBA, voice.voipXml(caseId, G711));
+        starter._msgthread.h.message_source_id = caseId;
+        starter._msgthread.h.valid = true;
+        screen = voicePanel();
+        starter._appset.currentActivity = "messagingitems";
+        messagingitems._load_voip_connection();
+        AppHost.run(2);
+    }
+
+    /**
+     * The case screen's voice panel: the screen itself (layout messagingitems, its activity plumbing)
+     * is the issue "The alert screens"; here its voice views are bound as the layout loader binds them.
+     */
+    private static messagingitems voicePanel() throws Exception {
+        messagingitems a = Robolectric.buildActivity(messagingitems.class).setup().get();
+        a.setContentView(R.layout.messagingitems);
+        messagingitems.mostCurrent = a;
+        messagingitems.processBA = new BA(a.getApplicationContext(), null, null, "com.jalnevan.criticalmessenger",
+                "com.jalnevan.criticalmessenger.messagingitems");
+        messagingitems.processBA.loadHtSubs(messagingitems.class);
+        messagingitems.processBA.setActivityPaused(false);
+        for (String tag : new String[] {"pnlvoipcall", "lbldial", "lbldialing", "lblhangup", "lblhangup2", "btntalk",
+                "lblcurrentspeaker", "lbltalk"}) {
+            Field f = messagingitems.class.getField("_" + tag);
+            ObjectWrapper<Object> w = (ObjectWrapper<Object>) f.getType().getDeclaredConstructor().newInstance();
+            w.setObject(a.getWindow().getDecorView().findViewWithTag(tag));
+            ((ViewWrapper<?>) w).initEvents(messagingitems.processBA, tag);
+            f.set(a, w);
+        }
+        return a;
+    }
+
+    private static int voipAction(String caseId) {
+        android.database.Cursor c = starter._sqldb.ExecQuery2("SELECT voip_action FROM message_voip WHERE case_id = ?",
+                new String[] {caseId});
+        c.moveToFirst();
+        int v = c.getInt(0);
+        c.close();
+        return v;
+    }
+
+    private static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, 5, 5, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** 16-bit little-endian PCM, a ramp that is never silent. */
+    private static byte[] pcm(int bytes, int step) {
+        byte[] b = new byte[bytes];
+        for (int i = 0; i < bytes / 2; i++) {
+            int s = (i * step * 97) % 20000 - 10000;
+            b[2 * i] = (byte) s;
+            b[2 * i + 1] = (byte) (s >> 8);
+        }
+        return b;
+    }
+
+    private static short[] shorts(byte[] b) {
+        short[] s = new short[b.length / 2];
+        for (int i = 0; i < s.length; i++)
+            s[i] = (short) ((b[2 * i] & 0xff) | (b[2 * i + 1] << 8));
+        return s;
+    }
+
+    /** Another member of the case, speaking the protocol directly: control socket and UDP listener. */
+    private final class Peer {
+        final String imei, caseId;
+        final List<String> texts = new CopyOnWriteArrayList<>();
+        final WebSocket ws;
+        final DatagramSocket udp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+
+        Peer(String imei, String caseId) throws Exception {
+            this.imei = imei;
+            this.caseId = caseId;
+            ws = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://" + server.host() + ":" + voice.tcpPort() + "/connect").build(),
+                    new WebSocketListener() {
+                        @Override
+                        public void onMessage(WebSocket w, String text) {
+                            try {
+                                texts.add(new JSONObject(text).getJSONArray("value").getString(0));
+                            } catch (org.json.JSONException e) {
+                                throw new IllegalStateException(e);
+                            }
+                        }
+                    });
+            ws.send(event("client_Credentials", new JSONObject().put("imei", imei).put("session_id", "S-A").put("case_id", caseId)));
+            byte[] reg = imei.getBytes(StandardCharsets.UTF_8);
+            udp.send(new DatagramPacket(reg, reg.length, InetAddress.getByName(server.host()), voice.udpListenerPort()));
+            udp.setSoTimeout(3000);
+        }
+
+        void say(String message) throws Exception {
+            ws.send(event("client_newMessage", new JSONObject().put("imei", imei).put("message", message)));
+        }
+
+        void send(byte[] audio) throws Exception {
+            udp.send(new DatagramPacket(audio, audio.length, InetAddress.getByName(server.host()), voice.udpSpeakerPort()));
+        }
+
+        byte[] receive() throws Exception {
+            DatagramPacket p = new DatagramPacket(new byte[4096], 4096);
+            udp.receive(p);
+            return java.util.Arrays.copyOf(p.getData(), p.getLength());
+        }
+
+        void close() {
+            ws.close(1000, null);
+            udp.close();
+        }
+
+        private String event(String name, JSONObject params) throws Exception {
+            return new JSONObject().put("type", "event").put("event", name).put("params", params).toString();
+        }
+    }
+}
