@@ -4,7 +4,7 @@
 // the call runs after its Service_Start (queued in BA, flushed by ServiceHelper.StarterHelper); a
 // paused activity gets the call when it resumes. CallSubNew calls at once ("" if the target is
 // paused / not running). WaitFor/Sleep/ReturnFromResumableSub resume BA.ResumableSubs on the main
-// looper. Service/activity starts and stops go through HostGlue (Robolectric glue).
+// looper (a Sleep ending while its module is paused waits for the module to run again). Service/activity starts and stops go through HostGlue (Robolectric glue).
 package anywheresoftware.b4a.keywords;
 
 import android.app.Activity;
@@ -202,7 +202,12 @@ public class Common {
     public static void Sleep(final anywheresoftware.b4a.BA p0, final anywheresoftware.b4a.BA.ResumableSub p1, int p2) {
         BA.handler.postDelayed(new Runnable() {
             public void run() {
-                BA.resumeSub(p1, p0, null);
+                // A sleep that ends while its module is paused (or its service destroyed) resumes
+                // when the module runs again, like a CallSubDelayed to it.
+                if (p0.isActivityPaused())
+                    BA.addPendingCall(p0.sharedProcessBA.getModuleName(), this);
+                else
+                    BA.resumeSub(p1, p0, null);
             }
         }, Math.max(0, p2));
     }

@@ -442,6 +442,7 @@ public mod_core_consts _mod_core_consts = null;
 public mod_functions _mod_functions = null;
 public messaging _messaging = null;
 public cmpages _cmpages = null;
+public popup_alarm_notify _popup_alarm_notify = null;
 /**
  * Permission states that mod_functions reads from permissions.dat.
  */
@@ -526,6 +527,7 @@ _add_item("home_item",mostCurrent._starter._appset.descriptors.open,mostCurrent.
 _add_item("home_item",mostCurrent._starter._appset.descriptors.managed,mostCurrent._starter._appset.dashboard.ManagedCases,mostCurrent._starter._appset.dashboard.ManagedCasesNM,mostCurrent._mod_core_consts._case_managed);
 _add_item("home_item_closed",mostCurrent._starter._appset.descriptors.closed,mostCurrent._starter._appset.dashboard.ClosedCases,(int) (0),mostCurrent._mod_core_consts._case_closed);
 _add_item("home_pages",mostCurrent._starter._loc._localize("Pages"),mostCurrent._starter._appset.dashboard.Pages,mostCurrent._starter._appset.dashboard.PagesNM,_pages_item);
+_show_alarm_popup();
 return "";
 }
 public static String  _clvlist_itemclick(int _index,Object _value) throws Exception{
@@ -539,6 +541,15 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 mostCurrent._starter._appset.case_view_filter = _filter;
 mostCurrent._starter._appset.currentFilter = _filter;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._messaging.getObject()));
+ };
+return "";
+}
+/**
+ * Opens the alarm popup that store_alert signals with do_alarm_popup, unless it is showing already.
+ */
+public static String  _show_alarm_popup() throws Exception{
+if (mostCurrent._starter._appset.do_alarm_popup && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appset.alarm_popup_visible)) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._popup_alarm_notify.getObject()));
  };
 return "";
 }
