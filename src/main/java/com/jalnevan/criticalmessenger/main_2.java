@@ -447,6 +447,7 @@ public mod_functions _mod_functions = null;
 public messaging _messaging = null;
 public cmpages _cmpages = null;
 public deviceinformation _deviceinformation = null;
+public popup_alarm_notify _popup_alarm_notify = null;
 /**
  * Permission states that mod_functions reads: 0 granted, negative refused.
  */
@@ -642,6 +643,7 @@ _add_item("home_item",mostCurrent._starter._appset.descriptors.open,mostCurrent.
 _add_item("home_item",mostCurrent._starter._appset.descriptors.managed,mostCurrent._starter._appset.dashboard.ManagedCases,mostCurrent._starter._appset.dashboard.ManagedCasesNM,mostCurrent._mod_core_consts._case_managed);
 _add_item("home_item_closed",mostCurrent._starter._appset.descriptors.closed,mostCurrent._starter._appset.dashboard.ClosedCases,(int) (0),mostCurrent._mod_core_consts._case_closed);
 _add_item("home_pages",mostCurrent._starter._loc._localize("Pages"),mostCurrent._starter._appset.dashboard.Pages,mostCurrent._starter._appset.dashboard.PagesNM,_pages_item);
+_show_alarm_popup();
 return "";
 }
 public static String  _load_dev_info() throws Exception{
@@ -654,6 +656,12 @@ _mappermissionshuman = new b4xorderedmap();
 _phone_idle = android.telephony.TelephonyManager.CALL_STATE_IDLE;
 _pages_item = (int) (-1);
 _runtimepermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION","android.permission.READ_PHONE_STATE"};
+return "";
+}
+public static String  _show_alarm_popup() throws Exception{
+if (mostCurrent._starter._appset.do_alarm_popup && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appset.alarm_popup_visible)) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._popup_alarm_notify.getObject()));
+ };
 return "";
 }
 public static String  _show_data_state() throws Exception{
