@@ -7,6 +7,7 @@ import java.util.Locale;
 /**
  * Stand-in for the B4A TTS library (its package name is misspelled in the real library too): wraps
  * android.speech.tts.TextToSpeech; the engine's onInit raises <event>_ready(success) on the looper.
+ * Robolectric's engine never answers, so under it the engine is reported ready at once.
  */
 public class TTS extends anywheresoftware.b4a.AbsObjectWrapper<android.speech.tts.TextToSpeech> {
     public TTS() {
@@ -14,8 +15,10 @@ public class TTS extends anywheresoftware.b4a.AbsObjectWrapper<android.speech.tt
     public void Initialize(anywheresoftware.b4a.BA p0, String p1) {
         final BA ba = p0;
         final String ev = p1.toLowerCase(Locale.ROOT) + "_ready";
-        setObject(new TextToSpeech(BA.applicationContext,
-                status -> ba.raiseEventFromUI(TTS.this, ev, status == TextToSpeech.SUCCESS)));
+        final TextToSpeech.OnInitListener ready = status -> ba.raiseEventFromUI(TTS.this, ev, status == TextToSpeech.SUCCESS);
+        setObject(new TextToSpeech(BA.applicationContext, ready));
+        if (anywheresoftware.b4a.keywords.HostGlue.ROBOLECTRIC)
+            BA.handler.post(() -> ready.onInit(TextToSpeech.SUCCESS));
     }
     /** (language, country): true when the engine has the language. */
     public boolean SetLanguage(String p0, String p1) {
