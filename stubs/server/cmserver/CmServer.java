@@ -98,13 +98,14 @@ public class CmServer {
     public static final String SERVER_ID = "CM-STANDIN-1";
     private final MockWebServer web = new MockWebServer();
     private ServerSocket pingSocket;
-    private final Map<String, Profile> devices = new LinkedHashMap<>();
+    final Map<String, Profile> devices = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
-    private final Map<String, List<String[]>> responders = new LinkedHashMap<>();
+    final Map<String, List<String[]>> responders = new LinkedHashMap<>();
     private final List<String> acks = new ArrayList<>();
-    private final List<String[]> received = new ArrayList<>(); // {path, event, params json}
+    final List<String[]> received = new ArrayList<>(); // {path, event, params json}
     private final AtomicInteger ids = new AtomicInteger(1000);
     private volatile boolean running;
+    private final HttpTransport http = new HttpTransport(this);
 
     public static CmServer start() throws IOException {
         CmServer s = new CmServer();
@@ -127,6 +128,8 @@ public class CmServer {
                 String path = request.getPath() == null ? "" : request.getPath();
                 if (path.startsWith("/login"))
                     return new MockResponse().withWebSocketUpgrade(new Login());
+                if (path.startsWith("/https"))
+                    return http.dispatch(request);
                 if (path.startsWith("/messaging"))
                     return new MockResponse().withWebSocketUpgrade(new Messaging());
                 return new MockResponse().setResponseCode(404);
@@ -134,6 +137,7 @@ public class CmServer {
         });
         web.start(lo, 0);
         pingSocket = new ServerSocket(0, 50, lo);
+        http.start(lo);
         running = true;
         daemon(this::acceptPings);
     }
@@ -146,6 +150,10 @@ public class CmServer {
         return web.getPort();
     }
 
+    public int httpPort() {
+        return http.port();
+    }
+
     public int pingPort() {
         return pingSocket.getLocalPort();
     }
@@ -153,6 +161,7 @@ public class CmServer {
     public void stop() throws IOException {
         running = false;
         pingSocket.close();
+        http.stop();
         web.shutdown();
     }
 
@@ -249,7 +258,7 @@ public class CmServer {
         return l;
     }
 
-    private Profile byPublicId(String publicId) {
+    Profile byPublicId(String publicId) {
         for (Profile p : devices.values())
             if (p.publicId.equals(publicId))
                 return p;
@@ -263,11 +272,11 @@ public class CmServer {
         return null;
     }
 
-    private String newSession() {
+    String newSession() {
         return "S" + Long.toHexString(Double.doubleToLongBits(Math.random()));
     }
 
-    private void ack(String messageId) {
+    void ack(String messageId) {
         for (Message m : messages)
             if (m.id.equals(messageId) && !m.acked) {
                 m.acked = true;

@@ -404,6 +404,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
                 messaging._process_globals();
                 cmpages._process_globals();
                 downloadservice._process_globals();
+                httputils2service._process_globals();
                 rcv_watchdog._process_globals();
                 svc_app_running._process_globals();
                 svc_app_update._process_globals();

@@ -322,6 +322,8 @@ if (true) break;
 
 case 10:
 this.state = 11;
+// get_responders, queued while a stored alert opened its case, overwrites the shared _fetchid: each poll sets it again
+_fetchid = "?"+Common.SmartStringFormatter("",(Object)(_pfetchparamname))+"="+Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appset.profile.public_id));
 // The poll carries all its parameters in the query and posts an empty body. The same job object is
 // reused for the poll and for the acknowledgements.
 _httpsjobcm._poststring(Common.SmartStringFormatter("",(Object)(_link))+Common.SmartStringFormatter("",(Object)(_fetchid)),"");
