@@ -40,6 +40,7 @@ import org.json.JSONObject;
  * with a certificate made at start for "localhost" and 127.0.0.1; its PEM path goes to the system
  * property cm.trust.pem, which the app's OkHttp clients trust through TrustSetting).</li>
  * <li>C: the TCP ping on a plain ServerSocket at 127.0.0.1:{pingPort}.</li>
+ * <li>D: the HTTPS transport (/httpslogin, /httpsmessaging; http://127.0.0.1:{httpPort}/httpping): HttpTransport.</li>
  * </ul>
  * Runs in-process on free loopback ports: {@code CmServer s = CmServer.start(); s.registerDevice(..)}.
  */
