@@ -40,6 +40,7 @@ import org.json.JSONObject;
  * with a certificate made at start for "localhost" and 127.0.0.1; its PEM path goes to the system
  * property cm.trust.pem, which the app's OkHttp clients trust through TrustSetting).</li>
  * <li>C: the TCP ping on a plain ServerSocket at 127.0.0.1:{pingPort}.</li>
+ * <li>D: the HTTPS transport (/httpslogin, /httpsmessaging; http://127.0.0.1:{httpPort}/httpping): HttpTransport.</li>
  * </ul>
  * Runs in-process on free loopback ports: {@code CmServer s = CmServer.start(); s.registerDevice(..)}.
  */
@@ -98,14 +99,15 @@ public class CmServer {
     public static final String SERVER_ID = "CM-STANDIN-1";
     private final MockWebServer web = new MockWebServer();
     private ServerSocket pingSocket;
-    private final Map<String, Profile> devices = new LinkedHashMap<>();
+    final Map<String, Profile> devices = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
-    private final Map<String, List<String[]>> responders = new LinkedHashMap<>();
+    final Map<String, List<String[]>> responders = new LinkedHashMap<>();
     private final List<String> acks = new ArrayList<>();
-    private final List<String[]> received = new ArrayList<>(); // {path, event, params json}
+    final List<String[]> received = new ArrayList<>(); // {path, event, params json}
     private final AtomicInteger ids = new AtomicInteger(1000);
     private volatile boolean running;
     private VoiceChannel voice;
+    private final HttpTransport http = new HttpTransport(this);
 
     public static CmServer start() throws IOException {
         CmServer s = new CmServer();
@@ -128,6 +130,8 @@ public class CmServer {
                 String path = request.getPath() == null ? "" : request.getPath();
                 if (path.startsWith("/login"))
                     return new MockResponse().withWebSocketUpgrade(new Login());
+                if (path.startsWith("/https"))
+                    return http.dispatch(request);
                 if (path.startsWith("/messaging"))
                     return new MockResponse().withWebSocketUpgrade(new Messaging());
                 return new MockResponse().setResponseCode(404);
@@ -135,6 +139,7 @@ public class CmServer {
         });
         web.start(lo, 0);
         pingSocket = new ServerSocket(0, 50, lo);
+        http.start(lo);
         running = true;
         daemon(this::acceptPings);
     }
@@ -145,6 +150,10 @@ public class CmServer {
 
     public int wsPort() {
         return web.getPort();
+    }
+
+    public int httpPort() {
+        return http.port();
     }
 
     public int pingPort() {
@@ -163,6 +172,7 @@ public class CmServer {
         if (voice != null)
             voice.stop();
         pingSocket.close();
+        http.stop();
         web.shutdown();
     }
 
@@ -259,7 +269,7 @@ public class CmServer {
         return l;
     }
 
-    private Profile byPublicId(String publicId) {
+    Profile byPublicId(String publicId) {
         for (Profile p : devices.values())
             if (p.publicId.equals(publicId))
                 return p;
@@ -273,11 +283,11 @@ public class CmServer {
         return null;
     }
 
-    private String newSession() {
+    String newSession() {
         return "S" + Long.toHexString(Double.doubleToLongBits(Math.random()));
     }
 
-    private void ack(String messageId) {
+    void ack(String messageId) {
         for (Message m : messages)
             if (m.id.equals(messageId) && !m.acked) {
                 m.acked = true;
