@@ -116,6 +116,14 @@ public class customlistview {
         w.setObject(((ViewGroup) items.getChildAt(p0)).getChildAt(0));
         return w;
     }
+    /** Sets the list's size (px). */
+    public String _base_resize(double p0, double p1) throws Exception {
+        ViewGroup.LayoutParams lp = base.getLayoutParams();
+        lp.width = (int) p0;
+        lp.height = (int) p1;
+        base.setLayoutParams(lp);
+        return "";
+    }
     /** Scrolls so that the item is at the top, once the list is laid out. */
     public String _jumptoitem(int p0) throws Exception {
         final ScrollView sv = (ScrollView) _sv.getObject();

@@ -316,6 +316,28 @@ public class Common {
             progressDialog = null;
         }
     }
+    /**
+     * An AlertDialog on the current activity (empty button texts leave the button out); a button
+     * raises msgbox_result(DialogResponse value) on the module of p6, a cancel raises it with
+     * DialogResponse.CANCEL. Returns the dialog.
+     */
+    public static Object Msgbox2Async(CharSequence p0, CharSequence p1, String p2, String p3, String p4, anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper p5, final anywheresoftware.b4a.BA p6, boolean p7) {
+        Activity a = activityOf(p6);
+        android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(a).setMessage(p0).setTitle(p1).setCancelable(p7);
+        android.content.DialogInterface.OnClickListener l = (d, which) -> p6.raiseEventFromUI(d, "msgbox_result", which);
+        if (p2.length() > 0)
+            b.setPositiveButton(p2, l);
+        if (p3.length() > 0)
+            b.setNeutralButton(p3, l);
+        if (p4.length() > 0)
+            b.setNegativeButton(p4, l);
+        if (p5 != null && p5.getObject() != null)
+            b.setIcon(new android.graphics.drawable.BitmapDrawable(a.getResources(), p5.getObject()));
+        b.setOnCancelListener(d -> p6.raiseEventFromUI(d, "msgbox_result", anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL));
+        android.app.AlertDialog d = b.create();
+        d.show();
+        return d;
+    }
     public static int DipToCurrent(int p0) {
         return (int) (Density * p0);
     }

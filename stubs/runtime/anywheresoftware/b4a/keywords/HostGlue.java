@@ -10,6 +10,8 @@
 //  - service stop: the tracked controller's destroy() (or onDestroy() on mostCurrent), then forgotten.
 //  - activity start (component in this app): Robolectric.buildActivity(cls, intent).setup(); the
 //    "current" activity controller is paused before and stopped after (destroyed if finishing).
+//  - activity finish (Activity.Finish): the current controller, if it is that activity's, is paused,
+//    stopped and destroyed.
 // setCurrentActivity(controller) lets a launcher register the activity it built itself; reset()
 // forgets everything tracked (between tests).
 package anywheresoftware.b4a.keywords;
@@ -86,6 +88,7 @@ public final class HostGlue {
         BA.handler.post(new Runnable() {
             public void run() {
                 Object prev = activityController;
+                activityController = null; // a finish() during the switch is handled below
                 if (prev != null)
                     tryCall(prev, "pause");
                 activityController = call(robolectric("buildActivity", cls, intent), "setup");
@@ -95,6 +98,23 @@ public final class HostGlue {
                     if (a.isFinishing())
                         tryCall(prev, "destroy");
                 }
+            }
+        });
+    }
+
+    /** Activity.finish() under Robolectric: the tracked activity is paused, stopped and destroyed, as the framework would. */
+    public static void finished(final Activity a) {
+        if (!ROBOLECTRIC)
+            return;
+        BA.handler.post(new Runnable() {
+            public void run() {
+                Object c = activityController;
+                if (c == null || call(c, "get") != a)
+                    return;
+                activityController = null;
+                tryCall(c, "pause");
+                tryCall(c, "stop");
+                tryCall(c, "destroy");
             }
         });
     }

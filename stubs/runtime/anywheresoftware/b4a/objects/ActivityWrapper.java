@@ -20,6 +20,7 @@ public class ActivityWrapper extends ViewWrapper<anywheresoftware.b4a.BALayout> 
     }
     public void Finish() {
         ba.activity.finish();
+        anywheresoftware.b4a.keywords.HostGlue.finished(ba.activity);
     }
     public anywheresoftware.b4a.objects.IntentWrapper GetStartingIntent() {
         IntentWrapper w = new IntentWrapper();

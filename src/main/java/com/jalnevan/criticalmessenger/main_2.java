@@ -402,6 +402,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
                 mod_settings._process_globals();
                 media_types._process_globals();
                 messaging._process_globals();
+                messagingitems._process_globals();
                 cmpages._process_globals();
                 downloadservice._process_globals();
                 rcv_watchdog._process_globals();

@@ -570,7 +570,7 @@ _currentitemid = _msg_item.id;
 // matches the filter.
 _update_message(_currentitemindex,_currentitemid);
 // Opening a case in the open filter also silences the alarm.
-if (mostCurrent._starter._appset.currentFilter==mostCurrent._mod_core_consts._case_open) { 
+if (mostCurrent._starter._appset.case_view_filter==mostCurrent._mod_core_consts._case_open) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._svc_service.getObject()),"sound_alarm_off");
  };
 _caseview_intent = new anywheresoftware.b4a.objects.IntentWrapper();
@@ -984,6 +984,8 @@ return "";
 }
 public static String  _toolbar_menuitemclick(de.amberhome.objects.appcompat.ACMenuItemWrapper _item) throws Exception{
 // Ids 20, 21 and 22 match the items added by update_toolbar for open, managed and closed.
+// The list is emptied so that reset_filter_view reloads it even when both filters hold as many cases.
+mostCurrent._clvlist._clear();
 if (_item.getId()==20) { 
 mostCurrent._starter._appset.case_view_filter = mostCurrent._mod_core_consts._case_open;
 _reset_filter_view();
