@@ -498,7 +498,6 @@ mostCurrent._abhelper.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.Tr
 mostCurrent._lblactionmanage.setText(BA.ObjectToCharSequence(mostCurrent._starter._appset.actions_titles.manage_alert));
 mostCurrent._lblactionfalse.setText(BA.ObjectToCharSequence(mostCurrent._starter._appset.actions_titles.false_alert));
 mostCurrent._lblactionclose.setText(BA.ObjectToCharSequence(mostCurrent._starter._appset.actions_titles.close_alert));
-mostCurrent._etnewmessage.setText(BA.ObjectToCharSequence(""));
 return "";
 }
 public static String  _activity_createmenu(de.amberhome.objects.appcompat.ACMenuWrapper _menu) throws Exception{
@@ -803,11 +802,23 @@ return "";
  */
 public static String  _set_split_screen() throws Exception{
 int _top = 0;
+String _url = "";
+anywheresoftware.b4a.sql.SQL.ResultSetWrapper _result = null;
 _top = (int) (mostCurrent._toolbar.getTop()+mostCurrent._toolbar.getHeight());
 if (mostCurrent._starter._appset.case_view_splitscreen==1) { 
 mostCurrent._wvmap2.setTop(_top);
 mostCurrent._wvmap2.setHeight((int) ((mostCurrent._pnlfooter.getTop()-_top)/(double)2));
 mostCurrent._wvmap2.setVisible(anywheresoftware.b4a.keywords.Common.True);
+// The map is the newest link among the case's messages.
+_result = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
+_result.setObject((android.database.Cursor)(mostCurrent._starter._sqldb.ExecQuery2("SELECT message_text FROM message_transactions WHERE message_source_id = ? ORDER BY message_date_real DESC",new String[]{_caseid})));
+while ((_url).equals("") && _result.NextRow()) {
+_url = mostCurrent._mod_functions._get_http(mostCurrent.activityBA,_result.GetString("message_text"));
+ }
+;
+_result.Close();
+if ((_url).equals("") == false) { 
+mostCurrent._wvmap2.LoadUrl(_url);};
 _top = (int) (mostCurrent._wvmap2.getTop()+mostCurrent._wvmap2.getHeight());
  }else {
 mostCurrent._wvmap2.setVisible(anywheresoftware.b4a.keywords.Common.False);
