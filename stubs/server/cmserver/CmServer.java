@@ -226,6 +226,13 @@ public class CmServer {
     }
 
     /** Adds a responder to a case (get_responders answers with every responder of the case). */
+    /** Forgets the ack of a message, so that it is sent again, as after a lost ack. */
+    public synchronized void redeliver(String messageId) {
+        for (Message m : messages)
+            if (m.id.equals(messageId))
+                m.acked = false;
+    }
+
     public synchronized void addResponder(String caseId, String userId, String userName, String contact) {
         responders.computeIfAbsent(caseId, k -> new ArrayList<>()).add(new String[] {userId, userName, contact});
     }
@@ -441,7 +448,24 @@ public class CmServer {
                 case "connection_test":
                     send(ws, "ServerReady", "OK");
                     return;
-                default: // new_message and the rest: recorded in 'received'
+                case "new_message": // a reply or action on a case reaches its other responders
+                    synchronized (CmServer.this) {
+                        String caseId = params.optString("case_id");
+                        for (String[] r : responders.getOrDefault(caseId, new ArrayList<>())) {
+                            Profile other = byPublicId(r[0]);
+                            if (user == null || other == null || other == user)
+                                continue;
+                            Message m = queue(other, params.optInt("alert_type", 2), params.optInt("media_type"),
+                                    params.optString("message_text"));
+                            m.caseId = caseId;
+                            m.sourcePid = "P" + caseId;
+                            m.assetId = params.optString("asset_id");
+                            m.assetName = messages.stream().filter(x -> caseId.equals(x.caseId) && x.assetName != null)
+                                    .map(x -> x.assetName).findFirst().orElse("");
+                        }
+                    }
+                    return;
+                default: // the rest: recorded in 'received'
             }
         }
     }

@@ -38,6 +38,9 @@ public class BA {
     public final BALayout vg;
     private final Object classInstance;
     private final String className;
+    /** The host process this BA belongs to; events to a BA of an ended process are dropped. */
+    private final int process = currentProcess;
+    private static int currentProcess;
 
     /** Activity / service BA (processBA null = process-level BA of the module). */
     public BA(android.content.Context p0, anywheresoftware.b4a.BALayout p1, anywheresoftware.b4a.BA p2, String p3, String p4) {
@@ -175,6 +178,8 @@ public class BA {
     /** (sender, allowDuringPause, event, throwErrorIfMissingSub (a missing sub is only logged), args). */
     public Object raiseEvent2(Object p0, boolean p1, String p2, boolean p3, Object... p4) {
         String event = p2.toLowerCase(cul);
+        if (process != currentProcess)
+            return null;
         if (!p1 && isActivityPaused()) {
             Log.d("B4A", "ignoring event: " + event);
             return null;
@@ -401,6 +406,7 @@ public class BA {
 
     /** Forgets queued calls and Wait Fors (between tests). */
     public static void resetPending() {
+        currentProcess++;
         synchronized (pending) {
             pending.clear();
         }

@@ -91,7 +91,7 @@ public final class HostGlue {
                 if (prev != null)
                     tryCall(prev, "pause");
                 activities.add(call(robolectric("buildActivity", cls, intent), "setup"));
-                if (prev != null) {
+                if (prev != null && activities.contains(prev)) { // not already finished during setup
                     tryCall(prev, "stop");
                     if (((Activity) call(prev, "get")).isFinishing()) {
                         tryCall(prev, "destroy");

@@ -608,10 +608,7 @@ _filter = (int) (BA.ObjectToNumber(_value));
 if (_filter==_pages_item) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._cmpages.getObject()));
  }else {
-// messaging lists the cases of case_view_filter; currentFilter tells it whether the alarm is to be
-// silenced when a case is opened.
 mostCurrent._starter._appset.case_view_filter = _filter;
-mostCurrent._starter._appset.currentFilter = _filter;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._messaging.getObject()));
  };
 return "";

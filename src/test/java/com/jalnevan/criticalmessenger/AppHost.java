@@ -26,6 +26,8 @@ final class AppHost {
 
     /** Forgets the modules' process state, as a new process would. */
     static void newProcess() throws Exception {
+        // Robolectric's wall clock starts in 1970; the app's dates are compared with real ones.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         HostGlue.reset();
         File dir = new File("target/classes/com/jalnevan/criticalmessenger");
         for (String name : dir.list()) {
@@ -76,9 +78,9 @@ final class AppHost {
         run(0.5);
     }
 
-    /** Leaves an activity with Back. */
+    /** Leaves an activity, as Back does. */
     static void back(Activity a) {
-        a.onBackPressed();
+        a.finish();
         run(0.5);
     }
 

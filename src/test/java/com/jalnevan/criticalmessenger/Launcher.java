@@ -16,15 +16,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start command (README): opens main_2 under Robolectric, drives the looper and prints what the
- * home screen shows, the notifications and the tail of cm.log. Not part of the test run.
+ * The start command (README): starts the stand-in server on loopback, registers a device there and
+ * queues a red alert and a page for it, opens main_2 under Robolectric, points the app's settings at
+ * the server, drives the looper and prints what the home screen shows, the notifications, what the
+ * server received and the tail of cm.log. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     @Test
     public void start() throws Exception {
         double seconds = Double.parseDouble(System.getProperty("cm.seconds", "20"));
+        AppHost.newProcess();
+        cmserver.CmServer server = cmserver.CmServer.start();
+        cmserver.CmServer.Profile device = server.registerDevice("356938035643809", "Unit Seven");
+        server.queueAlert(device.imei, "C1", "Gate 3", "Intruder at gate 3", media_types._media_caseopened);
+        server.queuePage(device.imei, "Control", "Report to gate 2");
         main_2 home = AppHost.openMain().get();
+        AppHost.pointAt(server, device.imei);
         AppHost.run(seconds);
         System.out.println("\n===== home screen =====");
         System.out.print(AppHost.screen(main_2.mostCurrent != null ? main_2.mostCurrent : home));
@@ -34,6 +42,10 @@ public class Launcher {
         for (Notification n : shadowOf(nm).getAllNotifications())
             System.out.println(n.extras.getCharSequence(Notification.EXTRA_TITLE) + " - "
                     + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        System.out.println("===== server =====");
+        System.out.println("logged in: " + server.profile(device.imei).loggedIn + ", pings: "
+                + server.profile(device.imei).pings + ", acks: " + server.acks());
+        server.stop();
         System.out.println("===== cm.log (tail) =====");
         List<String> log = Files.readAllLines(
                 new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "cm.log").toPath(),
