@@ -29,7 +29,7 @@ public class Launcher {
         AppHost.newProcess();
         cmserver.CmServer server = cmserver.CmServer.start();
         cmserver.CmServer.Profile device = server.registerDevice("356938035643809", "Unit Seven");
-        server.queueAlert(device.imei, "C1", "Gate 3", "Intruder at gate 3", media_types._media_caseopened);
+        server.queueAlert(device.imei, "C1", "Gate 3", "Intruder at gate 3", 10); // 10: case opened
         server.queuePage(device.imei, "Control", "Report to gate 2");
         main_2 home = AppHost.openMain().get();
         AppHost.pointAt(server, device.imei);
