@@ -41,6 +41,7 @@ import org.json.JSONObject;
  * property cm.trust.pem, which the app's OkHttp clients trust through TrustSetting).</li>
  * <li>C: the TCP ping on a plain ServerSocket at 127.0.0.1:{pingPort}.</li>
  * <li>D: the HTTPS transport (/httpslogin, /httpsmessaging; http://127.0.0.1:{httpPort}/httpping): HttpTransport.</li>
+ * <li>E: the status reports (ws://127.0.0.1:{wsPort + 1}/se_cm, https /eventcm): StatusReports.</li>
  * </ul>
  * Runs in-process on free loopback ports: {@code CmServer s = CmServer.start(); s.registerDevice(..)}.
  */
@@ -108,6 +109,7 @@ public class CmServer {
     private volatile boolean running;
     private VoiceChannel voice;
     private final HttpTransport http = new HttpTransport(this);
+    private final StatusReports status = new StatusReports(this);
 
     public static CmServer start() throws IOException {
         CmServer s = new CmServer();
@@ -132,6 +134,8 @@ public class CmServer {
                     return new MockResponse().withWebSocketUpgrade(new Login());
                 if (path.startsWith("/https"))
                     return http.dispatch(request);
+                if (path.startsWith("/eventcm"))
+                    return status.dispatch(request);
                 if (path.startsWith("/messaging"))
                     return new MockResponse().withWebSocketUpgrade(new Messaging());
                 return new MockResponse().setResponseCode(404);
@@ -140,6 +144,7 @@ public class CmServer {
         web.start(lo, 0);
         pingSocket = new ServerSocket(0, 50, lo);
         http.start(lo);
+        status.start(lo, wsPort() + 1);
         running = true;
         daemon(this::acceptPings);
     }
@@ -160,6 +165,11 @@ public class CmServer {
         return pingSocket.getLocalPort();
     }
 
+    /** Section E, the status reports received. */
+    public StatusReports status() {
+        return status;
+    }
+
     /** Section F, the voice channel on its own ports (VoiceChannel), started on first use. */
     public synchronized VoiceChannel voice() throws IOException {
         if (voice == null)
@@ -173,6 +183,7 @@ public class CmServer {
             voice.stop();
         pingSocket.close();
         http.stop();
+        status.stop();
         web.shutdown();
     }
 
@@ -186,6 +197,7 @@ public class CmServer {
         p.sessionId = newSession();
         p.pingport = pingPort();
         p.sm_ssl_port = p.sm_http_port = p.sm_https_port = wsPort();
+        p.sm_ssl_port = status.port() - 1;
         devices.put(imei, p);
         return p;
     }

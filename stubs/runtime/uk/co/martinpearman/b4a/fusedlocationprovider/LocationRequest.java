@@ -1,18 +1,21 @@
 package uk.co.martinpearman.b4a.fusedlocationprovider;
 
+/** Stand-in for the FusedLocationProvider library's LocationRequest wrapper (see FusedLocationProviderWrapper). */
 public class LocationRequest extends anywheresoftware.b4a.AbsObjectWrapper<com.google.android.gms.location.LocationRequest> {
     public LocationRequest() {
     }
     public void Initialize() {
-        throw new UnsupportedOperationException("stub");
+        setObject(new com.google.android.gms.location.LocationRequest());
     }
+    /** Milliseconds after RequestLocationUpdates at which updates stop. */
     public void SetExpirationDuration(long p0) {
-        throw new UnsupportedOperationException("stub");
+        getObject().expirationDuration = p0;
     }
     public void SetInterval(long p0) {
-        throw new UnsupportedOperationException("stub");
+        getObject().interval = p0;
     }
+    /** 100 high accuracy, 102 balanced, 104 low power, 105 no power. */
     public void SetPriority(int p0) {
-        throw new UnsupportedOperationException("stub");
+        getObject().priority = p0;
     }
 }
