@@ -243,10 +243,18 @@ public class BA {
         });
     }
 
+    /** (hook, target, args): a hook such as the activity's _onCreateOptionsMenu runs on the target. */
     public boolean runHook(String p0, Object p1, Object[] p2) {
-        if (!htSubs.containsKey(p0))
+        Method m = htSubs.get(p0);
+        if (m == null)
             return false;
-        return Boolean.TRUE.equals(raiseEvent2(null, true, p0, false, p2));
+        try {
+            return Boolean.TRUE.equals(m.invoke(Modifier.isStatic(m.getModifiers()) ? null : p1, adapt(m, p2)));
+        } catch (InvocationTargetException e) {
+            throw asRuntime(e.getCause());
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static int switchObjectToInt(Object p0, Object... p1) {

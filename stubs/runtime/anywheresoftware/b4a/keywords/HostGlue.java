@@ -88,7 +88,10 @@ public final class HostGlue {
                 Object prev = activityController;
                 if (prev != null)
                     tryCall(prev, "pause");
-                activityController = call(robolectric("buildActivity", cls, intent), "setup");
+                // Current before its setup, so that a start made from its create or resume
+                // (setup idles the looper) pauses it and is not overwritten.
+                activityController = robolectric("buildActivity", cls, intent);
+                call(activityController, "setup");
                 if (prev != null) {
                     tryCall(prev, "stop");
                     Activity a = (Activity) call(prev, "get");

@@ -48,6 +48,10 @@ public class B4XViewWrapper extends anywheresoftware.b4a.AbsObjectWrapper<Object
     public void SetLayoutAnimated(int p0, int p1, int p2, int p3, int p4) {
         vw().SetLayoutAnimated(p0, p1, p2, p3, p4);
     }
+    /** The text of a label (TextView). */
+    public void setText(CharSequence p0) {
+        ((android.widget.TextView) getObject()).setText(p0);
+    }
     public static class XUI {
         public XUI() {
         }

@@ -442,6 +442,7 @@ public mod_core_consts _mod_core_consts = null;
 public mod_functions _mod_functions = null;
 public messaging _messaging = null;
 public cmpages _cmpages = null;
+public cmpages_showpage _cmpages_showpage = null;
 /**
  * Permission states that mod_functions reads from permissions.dat.
  */
@@ -484,6 +485,10 @@ mostCurrent._starter._appset.currentView = "home";
 mostCurrent._starter._appset.app_active = anywheresoftware.b4a.keywords.Common.True;
 _show_user_state();
 _load_alert_dashboard();
+if (mostCurrent._starter._appset.show_page_message) { 
+mostCurrent._starter._appset.show_page_message = anywheresoftware.b4a.keywords.Common.False;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._cmpages_showpage.getObject()));
+ };
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{

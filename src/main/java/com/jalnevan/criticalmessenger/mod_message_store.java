@@ -174,6 +174,8 @@ public class mod_message_store {
         if ((_rrs.NextRow())) {
             _m.page_id = _rrs.GetString("page_id");
             _m.message = _rrs.GetString("message");
+            _m.from = _rrs.GetString("from");
+            _m.contact = _rrs.GetString("contact");
         }
         Common.LogImpl("41441803", BA.ObjectToString(_m), 0);
         return _m;
