@@ -186,4 +186,22 @@ public class PagesTest {
         assertEquals(3, a._clvlist._getsize());
         assertEquals(IGNORED, centreColour(rowView(a, 2, "lblpagestatus")));
     }
+
+    @Test
+    public void mainOpensAnEmergencyPageThatCameInTheBackground() throws Exception {
+        ActivityController<main_2> main = openMainOffline();
+        main.pause();
+        // What store_page leaves for an emergency page while no page shows and no screen is open.
+        starter._appset.show_page_message = true;
+        starter._appset.page_current.page_id = "e1";
+        starter._appset.page_current.message = "Evacuate block C";
+        starter._appset.page_current.from = "Fire desk";
+        main.resume();
+        AppHost.run(2);
+
+        assertNotNull(cmpages_showpage.mostCurrent);
+        String screen = AppHost.screen(cmpages_showpage.mostCurrent);
+        assertTrue(screen, screen.contains("Fire desk") && screen.contains("Evacuate block C"));
+        assertFalse("shown once", starter._appset.show_page_message);
+    }
 }
