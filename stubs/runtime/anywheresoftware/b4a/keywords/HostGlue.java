@@ -90,7 +90,11 @@ public final class HostGlue {
                 Object prev = top();
                 if (prev != null)
                     tryCall(prev, "pause");
-                activities.add(call(robolectric("buildActivity", cls, intent), "setup"));
+                // Current before its setup, so that a start made from its create or resume (setup
+                // idles the looper) pauses it and is not overwritten.
+                Object c = robolectric("buildActivity", cls, intent);
+                activities.add(c);
+                call(c, "setup");
                 if (prev != null && activities.contains(prev)) { // not already finished during setup
                     tryCall(prev, "stop");
                     if (((Activity) call(prev, "get")).isFinishing()) {

@@ -450,6 +450,7 @@ public messaging _messaging = null;
 public cmpages _cmpages = null;
 public deviceinformation _deviceinformation = null;
 public popup_alarm_notify _popup_alarm_notify = null;
+public cmpages_showpage _cmpages_showpage = null;
 /**
  * Permission states that mod_functions reads: 0 granted, negative refused.
  */
@@ -505,6 +506,10 @@ mostCurrent._starter._appset.currentView = "home";
 mostCurrent._starter._appset.app_active = anywheresoftware.b4a.keywords.Common.True;
 _show_user_state();
 _load_alert_dashboard();
+if (mostCurrent._starter._appset.show_page_message) { 
+mostCurrent._starter._appset.show_page_message = anywheresoftware.b4a.keywords.Common.False;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._cmpages_showpage.getObject()));
+ };
 return "";
 }
 /**
