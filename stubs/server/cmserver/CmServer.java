@@ -41,6 +41,7 @@ import org.json.JSONObject;
  * property cm.trust.pem, which the app's OkHttp clients trust through TrustSetting).</li>
  * <li>C: the TCP ping on a plain ServerSocket at 127.0.0.1:{pingPort}.</li>
  * <li>D: the HTTPS transport (/httpslogin, /httpsmessaging; http://127.0.0.1:{httpPort}/httpping): HttpTransport.</li>
+ * <li>G: the app-update files (/appupdates/cmngp.ver and the package it names): {@link #updates()}, AppUpdates.</li>
  * </ul>
  * Runs in-process on free loopback ports: {@code CmServer s = CmServer.start(); s.registerDevice(..)}.
  */
@@ -108,6 +109,7 @@ public class CmServer {
     private volatile boolean running;
     private VoiceChannel voice;
     private final HttpTransport http = new HttpTransport(this);
+    private final AppUpdates updates = new AppUpdates();
 
     public static CmServer start() throws IOException {
         CmServer s = new CmServer();
@@ -134,6 +136,8 @@ public class CmServer {
                     return http.dispatch(request);
                 if (path.startsWith("/messaging"))
                     return new MockResponse().withWebSocketUpgrade(new Messaging());
+                if (path.startsWith("/appupdates/"))
+                    return updates.dispatch(request);
                 return new MockResponse().setResponseCode(404);
             }
         });
@@ -158,6 +162,11 @@ public class CmServer {
 
     public int pingPort() {
         return pingSocket.getLocalPort();
+    }
+
+    /** Section G, the app-update files served on wsPort(). */
+    public AppUpdates updates() {
+        return updates;
     }
 
     /** Section F, the voice channel on its own ports (VoiceChannel), started on first use. */

@@ -91,7 +91,8 @@ public final class HostGlue {
                 if (prev != null)
                     tryCall(prev, "pause");
                 activities.add(call(robolectric("buildActivity", cls, intent), "setup"));
-                if (prev != null) {
+                // unless the new one finished it during its setup (finished() has then destroyed it)
+                if (prev != null && activities.contains(prev)) {
                     tryCall(prev, "stop");
                     if (((Activity) call(prev, "get")).isFinishing()) {
                         tryCall(prev, "destroy");

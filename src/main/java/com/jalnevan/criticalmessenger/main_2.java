@@ -450,6 +450,7 @@ public messaging _messaging = null;
 public cmpages _cmpages = null;
 public deviceinformation _deviceinformation = null;
 public popup_alarm_notify _popup_alarm_notify = null;
+public newappavailable _newappavailable = null;
 /**
  * Permission states that mod_functions reads: 0 granted, negative refused.
  */
@@ -650,6 +651,13 @@ return "";
 }
 public static String  _load_dev_info() throws Exception{
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._deviceinformation.getObject()));
+return "";
+}
+/**
+ * Opens the new-version offer (svc_ask_for_download queues this after bringing Main to the front).
+ */
+public static String  _offer_update() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._newappavailable.getObject()));
 return "";
 }
 public static String  _process_globals() throws Exception{
