@@ -6,10 +6,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The app-update files of the stand-in server (shared/PROTOCOL.md G), on CmServer's HTTPS port:
  * GET /appupdates/cmngp.ver answers the published release as
- * {@code VERSION\tNEW_APP_TEXT\tUP_TO_DATE_TEXT\tAPK_URL}, and a GET of the path of APK_URL answers
- * the package's bytes. Until a release is published, and for any other file, 404. The app reaches the
- * fixed address https://updates.example/... through the HTTP stand-in's host setting (TrustSetting,
- * cm.http.hosts), so a release published with an APK_URL on that host is fetched from here too.
+ * {@code VERSION\tNEW_APP_TEXT\tUP_TO_DATE_TEXT\tAPK_URL}, and a GET of the path of APK_URL (a path
+ * under /appupdates/) answers the package's bytes. Until a release is published, and for any other
+ * file, 404. The app reaches the fixed address https://updates.example/... through the HTTP
+ * stand-in's host setting (TrustSetting, cm.http.hosts), so a release published with an APK_URL on
+ * that host is fetched from here too.
  */
 public class AppUpdates {
     private String version, newAppText, upToDateText, apkUrl;
