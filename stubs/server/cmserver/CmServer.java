@@ -42,6 +42,7 @@ import org.json.JSONObject;
  * <li>C: the TCP ping on a plain ServerSocket at 127.0.0.1:{pingPort}.</li>
  * <li>D: the HTTPS transport (/httpslogin, /httpsmessaging; http://127.0.0.1:{httpPort}/httpping): HttpTransport.</li>
  * <li>E: the status reports (ws://127.0.0.1:{wsPort + 1}/se_cm, https /eventcm): StatusReports.</li>
+ * <li>G: the app-update files (/appupdates/cmngp.ver and the package it names): {@link #updates()}, AppUpdates.</li>
  * </ul>
  * Runs in-process on free loopback ports: {@code CmServer s = CmServer.start(); s.registerDevice(..)}.
  */
@@ -110,6 +111,7 @@ public class CmServer {
     private VoiceChannel voice;
     private final HttpTransport http = new HttpTransport(this);
     private final StatusReports status = new StatusReports(this);
+    private final AppUpdates updates = new AppUpdates();
 
     public static CmServer start() throws IOException {
         CmServer s = new CmServer();
@@ -138,6 +140,8 @@ public class CmServer {
                     return status.dispatch(request);
                 if (path.startsWith("/messaging"))
                     return new MockResponse().withWebSocketUpgrade(new Messaging());
+                if (path.startsWith("/appupdates/"))
+                    return updates.dispatch(request);
                 return new MockResponse().setResponseCode(404);
             }
         });
@@ -168,6 +172,11 @@ public class CmServer {
     /** Section E, the status reports received. */
     public StatusReports status() {
         return status;
+    }
+
+    /** Section G, the app-update files served on wsPort(). */
+    public AppUpdates updates() {
+        return updates;
     }
 
     /** Section F, the voice channel on its own ports (VoiceChannel), started on first use. */
