@@ -101,7 +101,7 @@ public class AlarmTest {
         TextToSpeech tts = starter._cmtts.getObject();
         assertEquals("Alert, Alert, S O S ALARM, Gate 3, ", shadowOf(tts).getLastSpokenText());
 
-        popup._sbalertpopupok.getObject().performClick();
+        ((android.view.View) popup._sbalertpopupok._mbase.getObject()).performClick();
         AppHost.run(1);
         assertTrue(popup.isFinishing());
         assertFalse(starter._appset.do_alarm_popup);
