@@ -51,14 +51,11 @@ public class HttpsTransportTest {
         mod_settings._put_imei(ba);
         starter._appset.http_port_use = 1;
         mod_settings._put_http_port_use(ba);
-        starter._appset.speak_alarm = 0; // no speech engine here: svc_media would wait for it forever
-        mod_settings._put_speak_alarm(ba);
     }
 
-    /** Drives the app until done holds, for at most the given real seconds (the app's clock, DateTime, is real time). */
+    /** Drives the app until done holds, for at most the given seconds of app time (AppHost.run moves DateTime). */
     private static void runUntil(double seconds, BooleanSupplier done) {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
-        while (!done.getAsBoolean() && System.nanoTime() < end)
+        for (double t = 0; !done.getAsBoolean() && t < seconds; t += 0.2)
             AppHost.run(0.2);
         assertTrue("condition not reached in " + seconds + " s", done.getAsBoolean());
     }
@@ -77,11 +74,12 @@ public class HttpsTransportTest {
     @Test
     public void anUnknownDeviceIsRefusedAndLogsInOnceRegistered() throws Exception {
         openMainOnHttps();
-        runUntil(15, () -> server.received("digital_id").size() > 0 && ShadowToast.getLatestToast() != null);
+        runUntil(15, () -> server.received("digital_id").size() > 0 && deviceinformation.mostCurrent != null);
         assertEquals(starter._loc._localize("login_error_1"), ShadowToast.getTextOfLatestToast());
         assertFalse(online());
 
         CmServer.Profile p = server.registerDevice(IMEI, "Pat Responder");
+        AppHost.back(deviceinformation.mostCurrent); // the app logs in again once its device screen is left
         runUntil(15, HttpsTransportTest::online);
         assertEquals(p.publicId, starter._appset.profile.public_id);
         assertEquals("Pat Responder", starter._appset.profile.name);
