@@ -6,19 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.ObjectWrapper;
-import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.keywords.Common;
 
 import cmserver.CmServer;
 import cmserver.VoiceChannel;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -36,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -165,41 +163,23 @@ public class VoiceChannelTest {
             assertTrue(x + " -> " + back[x + 32768], Math.abs(back[x + 32768] - x) <= Math.abs(x) / 32 + 16);
     }
 
-    /** Opens case caseId on the case screen of this device, with the server's voice channel stored for it. */
+    /**
+     * Opens case caseId on the case screen of this device, with the server's voice channel stored for it:
+     * the case list's way, messagingitems started with the case's extras.
+     */
     private void openCase(String caseId, String imei, String name) throws Exception {
         AppHost.openMain();
         starter._appset.imei = imei;
         server.registerDevice(imei, name);
         mod_message_store._store_voip(main_2.processBA, voice.voipXml(caseId, G711));
-        starter._msgthread.h.message_source_id = caseId;
-        starter._msgthread.h.valid = true;
-        screen = voicePanel();
-        starter._appset.currentActivity = "messagingitems";
+        starter._sqldb.ExecNonQuery2("INSERT INTO message_header (message_source_id, message_asset_name, message_status) VALUES (?, ?, ?)",
+                Common.ArrayToList(new Object[] {caseId, "Site", mod_core_consts._case_open}));
+        Common.StartActivity(main_2.processBA, new Intent(main_2.mostCurrent, messagingitems.class)
+                .putExtra("case_id", caseId).putExtra("asset_name", "Site").putExtra("currentItemIndex", 0));
+        AppHost.run(0.5);
+        screen = messagingitems.mostCurrent;
         messagingitems._load_voip_connection();
         AppHost.run(2);
-    }
-
-    /**
-     * The case screen's voice panel: the screen itself (layout messagingitems, its activity plumbing)
-     * is the issue "The alert screens"; here its voice views are bound as the layout loader binds them.
-     */
-    private static messagingitems voicePanel() throws Exception {
-        messagingitems a = Robolectric.buildActivity(messagingitems.class).setup().get();
-        a.setContentView(R.layout.messagingitems);
-        messagingitems.mostCurrent = a;
-        messagingitems.processBA = new BA(a.getApplicationContext(), null, null, "com.jalnevan.criticalmessenger",
-                "com.jalnevan.criticalmessenger.messagingitems");
-        messagingitems.processBA.loadHtSubs(messagingitems.class);
-        messagingitems.processBA.setActivityPaused(false);
-        for (String tag : new String[] {"pnlvoipcall", "lbldial", "lbldialing", "lblhangup", "lblhangup2", "btntalk",
-                "lblcurrentspeaker", "lbltalk"}) {
-            Field f = messagingitems.class.getField("_" + tag);
-            ObjectWrapper<Object> w = (ObjectWrapper<Object>) f.getType().getDeclaredConstructor().newInstance();
-            w.setObject(a.getWindow().getDecorView().findViewWithTag(tag));
-            ((ViewWrapper<?>) w).initEvents(messagingitems.processBA, tag);
-            f.set(a, w);
-        }
-        return a;
     }
 
     private static int voipAction(String caseId) {
@@ -260,7 +240,7 @@ public class VoiceChannelTest {
             ws.send(event("client_Credentials", new JSONObject().put("imei", imei).put("session_id", "S-A").put("case_id", caseId)));
             byte[] reg = imei.getBytes(StandardCharsets.UTF_8);
             udp.send(new DatagramPacket(reg, reg.length, InetAddress.getByName(server.host()), voice.udpListenerPort()));
-            udp.setSoTimeout(3000);
+            udp.setSoTimeout(100);
         }
 
         void say(String message) throws Exception {
@@ -271,10 +251,19 @@ public class VoiceChannelTest {
             udp.send(new DatagramPacket(audio, audio.length, InetAddress.getByName(server.host()), voice.udpSpeakerPort()));
         }
 
+        /** The next relayed packet; the app sends from its looper, so the looper runs while Alpha waits. */
         byte[] receive() throws Exception {
             DatagramPacket p = new DatagramPacket(new byte[4096], 4096);
-            udp.receive(p);
-            return java.util.Arrays.copyOf(p.getData(), p.getLength());
+            for (int i = 0;; i++) {
+                try {
+                    udp.receive(p);
+                    return java.util.Arrays.copyOf(p.getData(), p.getLength());
+                } catch (java.net.SocketTimeoutException e) {
+                    if (i == 20)
+                        throw e;
+                    AppHost.run(0.1);
+                }
+            }
         }
 
         void close() {
