@@ -541,6 +541,8 @@ _format_layout();
 _set_split_screen();
 _load_messages();
 _load_responders();
+// A case with a live voice channel joins it as it opens.
+_load_voip_connection();
 mostCurrent._mod_functions._reset_mimimize(mostCurrent.activityBA);
 mostCurrent._starter._appset.app_active = anywheresoftware.b4a.keywords.Common.True;
 return "";
