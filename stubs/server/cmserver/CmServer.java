@@ -337,11 +337,11 @@ public class CmServer {
         }
     }
 
-    private static void send(WebSocket ws, String prop, Object... values) {
+    static void send(WebSocket ws, String prop, Object... values) {
         send(ws, prop, Arrays.asList(values));
     }
 
-    private abstract class Endpoint extends WebSocketListener {
+    abstract class Endpoint extends WebSocketListener {
         final String path;
 
         Endpoint(String path) {
@@ -547,7 +547,7 @@ public class CmServer {
         }
     }
 
-    private static void daemon(Runnable r) {
+    static void daemon(Runnable r) {
         Thread t = new Thread(r, "cmserver");
         t.setDaemon(true);
         t.start();

@@ -49,7 +49,7 @@ class HttpTransport {
     void start(InetAddress lo) throws IOException {
         plain = new ServerSocket(0, 50, lo);
         running = true;
-        daemon(this::accept);
+        CmServer.daemon(this::accept);
     }
 
     int port() {
@@ -230,7 +230,7 @@ class HttpTransport {
         while (running) {
             try {
                 Socket c = plain.accept();
-                daemon(() -> serve(c));
+                CmServer.daemon(() -> serve(c));
             } catch (IOException e) {
                 return;
             }
@@ -310,11 +310,5 @@ class HttpTransport {
             sb.append((char) ch);
         }
         return sb.length() == 0 ? null : sb.toString();
-    }
-
-    private static void daemon(Runnable r) {
-        Thread t = new Thread(r, "cmserver-http");
-        t.setDaemon(true);
-        t.start();
     }
 }

@@ -11,13 +11,10 @@ import anywheresoftware.b4a.object.B4XEncryption;
 import anywheresoftware.b4a.randomaccessfile.B4XSerializator;
 import okhttp3.Response;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -129,55 +126,33 @@ public class StatusReports {
 
     // ---- ws://host:port/se_cm ----
 
-    private class SeCm extends WebSocketListener {
+    private class SeCm extends CmServer.Endpoint {
+        SeCm() {
+            s.super("se_cm");
+        }
+
         @Override
         public void onOpen(WebSocket ws, Response response) {
-            send(ws, "ServerReady", "READY");
+            CmServer.send(ws, "ServerReady", "READY");
         }
 
+        /** Runs under the server's lock, after the event is recorded. */
         @Override
-        public void onMessage(WebSocket ws, String text) {
-            try {
-                JSONObject o = new JSONObject(text);
-                String event = o.getString("event");
-                JSONObject params = o.optJSONObject("params") == null ? new JSONObject() : o.getJSONObject("params");
-                synchronized (s) {
-                    s.received.add(new String[] {"se_cm", event, params.toString()});
-                    if (!event.equals("Status_Report_AES"))
-                        return;
-                    CmServer.Profile p = s.devices.get(params.optString("imei"));
-                    Object stat = null;
-                    if (p != null)
-                        try {
-                            stat = read(Base64.getDecoder().decode(params.optString("report")), p);
-                        } catch (IllegalArgumentException badBase64) {
-                            stat = null;
-                        }
-                    if (stat == null)
-                        return;
-                    reports.add(new Report(p.imei, "ws", stat));
+        void event(WebSocket ws, String event, JSONObject params) {
+            if (!event.equals("Status_Report_AES"))
+                return;
+            CmServer.Profile p = s.devices.get(params.optString("imei"));
+            Object stat = null;
+            if (p != null)
+                try {
+                    stat = read(Base64.getDecoder().decode(params.optString("report")), p);
+                } catch (IllegalArgumentException badBase64) {
+                    stat = null;
                 }
-                send(ws, "ServerStatusReport", "OK");
-            } catch (JSONException e) {
-                ws.close(1003, "bad frame");
-            }
-        }
-
-        @Override
-        public void onClosing(WebSocket ws, int code, String reason) {
-            ws.close(1000, null);
-        }
-    }
-
-    private static void send(WebSocket ws, String prop, Object... values) {
-        try {
-            JSONObject o = new JSONObject();
-            o.put("etype", "runFunction");
-            o.put("prop", prop);
-            o.put("value", new JSONArray(java.util.Arrays.asList(values)));
-            ws.send(o.toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+            if (stat == null)
+                return;
+            reports.add(new Report(p.imei, "ws", stat));
+            CmServer.send(ws, "ServerStatusReport", "OK");
         }
     }
 }

@@ -7,7 +7,6 @@ import java.net.InetAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +18,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,8 +59,8 @@ public class VoiceChannel {
         v.listenerSocket = new DatagramSocket(0, lo);
         v.speakerSocket = new DatagramSocket(0, lo);
         v.running = true;
-        daemon(v::listen);
-        daemon(v::relay);
+        CmServer.daemon(v::listen);
+        CmServer.daemon(v::relay);
         return v;
     }
 
@@ -133,15 +131,7 @@ public class VoiceChannel {
     }
 
     private static void send(WebSocket ws, String text, String caseId) {
-        try {
-            JSONObject o = new JSONObject();
-            o.put("etype", "runFunction");
-            o.put("prop", "NewMessage");
-            o.put("value", new JSONArray(Arrays.asList(text, caseId)));
-            ws.send(o.toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        CmServer.send(ws, "NewMessage", text, caseId);
     }
 
     /** Sends text to the other members of the case of 'from'. */
@@ -162,15 +152,7 @@ public class VoiceChannel {
             synchronized (VoiceChannel.this) {
                 members.put(ws, new String[] {"", ""});
             }
-            try {
-                JSONObject o = new JSONObject();
-                o.put("etype", "runFunction");
-                o.put("prop", "ServerReady");
-                o.put("value", new JSONArray(Arrays.asList("READY")));
-                ws.send(o.toString());
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
+            CmServer.send(ws, "ServerReady", "READY");
         }
 
         @Override
@@ -297,11 +279,5 @@ public class VoiceChannel {
                 }
             }
         }
-    }
-
-    private static void daemon(Runnable r) {
-        Thread t = new Thread(r, "cmserver-voice");
-        t.setDaemon(true);
-        t.start();
     }
 }

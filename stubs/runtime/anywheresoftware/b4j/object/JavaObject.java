@@ -146,8 +146,11 @@ public class JavaObject extends anywheresoftware.b4a.AbsObjectWrapper<Object> {
         return t instanceof Exception ? (Exception) t : e;
     }
 
-    /** Class by name; a dotted nested-class name (android.os.Build.VERSION) is tried with '$'. */
-    private static Class<?> classFor(String name) throws ClassNotFoundException {
+    /**
+     * Class by name; a dotted nested-class name (android.os.Build.VERSION) is tried with '$'.
+     * Reflection's stand-in resolves names the same way.
+     */
+    public static Class<?> classFor(String name) throws ClassNotFoundException {
         String n = name;
         while (true) {
             try {

@@ -2,6 +2,7 @@ package anywheresoftware.b4a.agraham.reflection;
 
 import android.content.Context;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4j.object.JavaObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -58,7 +59,7 @@ public class Reflection {
         Class<?>[] types = new Class<?>[p3 == null ? 0 : p3.length];
         for (int i = 0; i < types.length; i++)
             types[i] = type(p3[i]);
-        return invoke(method(classFor(p0), p1, types), null, p2 == null ? new Object[0] : p2);
+        return invoke(method(JavaObject.classFor(p0), p1, types), null, p2 == null ? new Object[0] : p2);
     }
 
     public void SetField2(String p0, Object p1) throws Exception {
@@ -150,7 +151,7 @@ public class Reflection {
             case "byte": return byte.class;
             case "short": return short.class;
             case "char": return char.class;
-            default: return classFor(n);
+            default: return JavaObject.classFor(n);
         }
     }
 
@@ -164,20 +165,5 @@ public class Reflection {
         if (t == short.class || t == Short.class) return Short.parseShort(s);
         if (t == char.class || t == Character.class) return s.charAt(0);
         return s;
-    }
-
-    /** Class by name; a dotted nested-class name is tried with '$'. */
-    private static Class<?> classFor(String name) throws ClassNotFoundException {
-        String n = name;
-        while (true) {
-            try {
-                return Class.forName(n);
-            } catch (ClassNotFoundException e) {
-                int i = n.lastIndexOf('.');
-                if (i < 0)
-                    throw new ClassNotFoundException(name);
-                n = n.substring(0, i) + "$" + n.substring(i + 1);
-            }
-        }
     }
 }
