@@ -52,9 +52,6 @@ public class AlarmTest {
         }, null);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         AppHost.openMain();
-        // The speech engine reports ready, as a device's does once bound.
-        TextToSpeech tts = starter._cmtts.getObject();
-        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
     }
 
     /** A red alert as svc_wsh_messaging reads it off MessageArrived, stored as it stores it. */
@@ -129,8 +126,6 @@ public class AlarmTest {
 
     @Test
     public void anEmergencyPageBlinksTheTorchFiveTimes() throws Exception {
-        // cmpages_showpage is not written yet: a page on screen keeps store_page from opening it.
-        starter._appset.page_current.showing = true;
         mod_core_consts._mdatamessage m = message("p1", mod_core_consts._alert_page, mod_core_consts._page_emergency);
         assertTrue(mod_message_store._store_page(svc_service.processBA, m, false));
         AppHost.run(0.5);

@@ -24,7 +24,6 @@ public class CollectTest {
         server = CmServer.start();
         device = server.registerDevice("356938035643809", "Unit Seven");
         AppHost.openMain();
-        starter._appset.speak_alarm = 0;
         AppHost.pointAt(server, device.imei);
         AppHost.run(8);
     }

@@ -41,8 +41,6 @@ public class SmsTest {
         // do_start_messaging starts svc_wsh_messaging; its connect goes to a closed loopback port.
         starter._appset.ws.host = "127.0.0.1";
         starter._appset.ws.port = closedPort();
-        // Spoken alarms off: the case-opened alarm then plays without waiting for a TTS engine.
-        starter._appset.speak_alarm = 0;
         // A page is on screen already, so the new page is stored without opening the page screen.
         starter._appset.page_current.showing = true;
         while (shadowOf(app).getNextStartedService() != null) {
