@@ -6,7 +6,7 @@
 // do not compile against Robolectric):
 //  - service start: one live instance per service class (ours, or the class's static mostCurrent):
 //    a running one gets onStartCommand(intent); else Robolectric.buildService(cls, intent)
-//    .create().startCommand(0, id).
+//    .create().startCommand(0, id); what its onCreate starts, stops or finishes comes after that start.
 //  - service stop: the tracked controller's destroy() (or onDestroy() on mostCurrent), then forgotten.
 //  - activity start (component in this app): Robolectric.buildActivity(cls, intent).setup(), kept
 //    on a back stack; the one below is paused before and stopped after (destroyed if finishing).
@@ -35,6 +35,7 @@ public final class HostGlue {
     private static final HashMap<Class<?>, Object> serviceControllers = new HashMap<Class<?>, Object>();
     private static final ArrayList<Object> activities = new ArrayList<Object>();
     private static int startId;
+    private static ArrayList<Runnable> held;
 
     private HostGlue() {
     }
@@ -44,25 +45,42 @@ public final class HostGlue {
         final Class<?> cls = componentClass(intent, Service.class);
         if (!ROBOLECTRIC || cls == null)
             return;
-        BA.handler.post(new Runnable() {
+        post(new Runnable() {
             public void run() {
                 Service s = liveService(cls);
                 if (s != null) {
                     s.onStartCommand(intent, 0, ++startId);
                     return;
                 }
+                ArrayList<Runnable> outer = held;
+                held = new ArrayList<Runnable>();
                 Object c = call(robolectric("buildService", cls, intent), "create");
+                ArrayList<Runnable> starts = held;
+                held = outer;
+                for (Runnable r : starts)
+                    BA.handler.post(r);
                 serviceControllers.put(cls, c);
                 call(c, "startCommand", 0, ++startId);
             }
         });
     }
 
+    /**
+     * Robolectric's create() idles the looper; Android would run what the service's onCreate asks
+     * for after its start. Such starts, stops and finishes are held until the create is done.
+     */
+    private static void post(Runnable r) {
+        if (held != null)
+            held.add(r);
+        else
+            BA.handler.post(r);
+    }
+
     public static void stopService(Context ctx, final Class<?> cls) {
         ctx.stopService(new Intent(ctx, cls));
         if (!ROBOLECTRIC)
             return;
-        BA.handler.post(new Runnable() {
+        post(new Runnable() {
             public void run() {
                 destroyService(cls);
             }
@@ -85,7 +103,7 @@ public final class HostGlue {
         final Class<?> cls = componentClass(intent, Activity.class);
         if (!ROBOLECTRIC || cls == null)
             return;
-        BA.handler.post(new Runnable() {
+        post(new Runnable() {
             public void run() {
                 Object prev = top();
                 if (prev != null)
@@ -113,7 +131,7 @@ public final class HostGlue {
     public static void finished(final Activity a) {
         if (!ROBOLECTRIC)
             return;
-        BA.handler.post(new Runnable() {
+        post(new Runnable() {
             public void run() {
                 Object c = null;
                 for (Object o : activities)

@@ -1,8 +1,8 @@
 // Stand-in for the B4A runtime's ServiceHelper (one per Service instance: foreground state) and
-// its StarterHelper, which makes the package's 'starter' service run its Service_Create and
-// Service_Start before any other module's Service_Create/Start and any activity's
-// Activity_Create. Until then those are queued ("wait for layout" runnables) and the starter is
-// started; its own onStartCommand runs them right after its Service_Start. A service's queued
+// its StarterHelper, which makes the package's 'starter' service run its Service_Create before
+// any other module's Service_Create/Start and any activity's Activity_Create. Until then those are
+// queued ("wait for layout" runnables) and the starter is started; its onCreate runs them right
+// after its Service_Create (runWaitForLayouts), before its own Service_Start. A service's queued
 // CallSubDelayed calls (BA.addPendingCall) are run after each of its Service_Start. Once the
 // starter runs, an uncaught exception is raised on its Application_Error (on the main looper);
 // when that sub is missing or returns True the exception goes on to the previous default handler.
@@ -62,18 +62,28 @@ public class ServiceHelper {
                 return null;
             }
         }
-        /** True once the starter's Service_Start has run (or if the package has no starter). */
+        /** True once the starter's Service_Create has run (or if the package has no starter). */
         private static boolean starterReady(BA ba) {
             Class<?> st = starterClass(ba);
             if (st == null)
                 return true;
+            Object sb = processBA(st);
+            return sb != null && sb == startedStarter;
+        }
+        private static BA starterBA() {
+            try {
+                return (BA) processBA(Class.forName(BA.applicationContext.getPackageName() + ".starter"));
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+        private static Object processBA(Class<?> st) {
             try {
                 Field f = st.getDeclaredField("processBA");
                 f.setAccessible(true);
-                Object sb = f.get(null);
-                return sb != null && sb == startedStarter;
+                return f.get(null);
             } catch (ReflectiveOperationException e) {
-                return true;
+                return null;
             }
         }
         private static void startStarter(BA ba) {
@@ -171,8 +181,11 @@ public class ServiceHelper {
         }
         public static void removeWaitForLayout() {
         }
-        /** Called by the starter after its Service_Create; the queue runs after its Service_Start. */
+        /** Called by the starter after its Service_Create: the others wait no longer, the queue runs now. */
         public static boolean runWaitForLayouts() {
+            startedStarter = starterBA();
+            starterRequestedFor = null;
+            runWaiting();
             return true;
         }
         /** true: the starter has started, the activity may go on; false: p2 runs once it has. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.HostGlue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,34 @@ public class StayingAliveTest {
     @Before
     public void newProcess() throws Exception {
         AppHost.newProcess();
+    }
+
+    /** A boot with the app not running brings svc_service back at once and opens main_2 after svc_boot's delay. */
+    @Test
+    public void bootOpensMainAfterItsDelay() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppHost.run(1);
+        assertNotNull(svc_service.mostCurrent);
+        assertNull("not before the delay", main_2.mostCurrent);
+        AppHost.run(25);
+        assertNotNull(main_2.mostCurrent);
+        assertNull("svc_boot stops itself", svc_boot.mostCurrent);
+    }
+
+    /** The companion launcher's APP_RUNNING is answered to its Caller; a cold start also opens main_2. */
+    @Test
+    public void appRunningIsAnsweredToTheLauncher() {
+        Context app = RuntimeEnvironment.getApplication();
+        HostGlue.startService(app, new Intent("com.jalnevan.APP_RUNNING").setClass(app, svc_app_running.class)
+                .putExtra("Caller", "com.jalnevan.launcher/.Home"));
+        AppHost.run(1);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (answer != null && !"com.jalnevan.launcher.RUNNING".equals(answer.getAction()))
+            answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(answer);
+        assertEquals("com.jalnevan.launcher/.Home", answer.getComponent().flattenToShortString());
+        assertEquals("com.jalnevan.criticalmessenger", answer.getStringExtra("Caller"));
+        assertNotNull(main_2.mostCurrent);
     }
 
     /** svc_service's tick keeps rcv_watchdog scheduled; the starter schedules svc_watchdog when the task goes. */
