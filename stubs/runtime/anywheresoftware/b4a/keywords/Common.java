@@ -63,7 +63,7 @@ public class Common {
     }
 
     /** The static processBA of a module class (null if not created yet). */
-    private static BA moduleBA(Class<?> cls) {
+    public static BA moduleBA(Class<?> cls) {
         try {
             Field f = cls.getDeclaredField("processBA");
             f.setAccessible(true);

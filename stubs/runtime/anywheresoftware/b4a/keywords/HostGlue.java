@@ -58,7 +58,7 @@ public final class HostGlue {
                 ArrayList<Runnable> starts = held;
                 held = outer;
                 for (Runnable r : starts)
-                    BA.handler.post(r);
+                    post(r);
                 serviceControllers.put(cls, c);
                 call(c, "startCommand", 0, ++startId);
             }

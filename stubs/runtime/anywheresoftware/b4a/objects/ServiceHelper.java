@@ -13,11 +13,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.HostGlue;
 
 public class ServiceHelper {
@@ -55,43 +55,27 @@ public class ServiceHelper {
         private static boolean isStarter(BA ba) {
             return ba.getClassName().endsWith(".starter");
         }
-        private static Class<?> starterClass(BA ba) {
+        private static Class<?> starterClass(String pkg) {
             try {
-                return Class.forName(pkgOf(ba) + ".starter");
+                return Class.forName(pkg + ".starter");
             } catch (ClassNotFoundException e) {
                 return null;
             }
         }
         /** True once the starter's Service_Create has run (or if the package has no starter). */
         private static boolean starterReady(BA ba) {
-            Class<?> st = starterClass(ba);
+            Class<?> st = starterClass(pkgOf(ba));
             if (st == null)
                 return true;
-            Object sb = processBA(st);
+            BA sb = Common.moduleBA(st);
             return sb != null && sb == startedStarter;
-        }
-        private static BA starterBA() {
-            try {
-                return (BA) processBA(Class.forName(BA.applicationContext.getPackageName() + ".starter"));
-            } catch (ClassNotFoundException e) {
-                return null;
-            }
-        }
-        private static Object processBA(Class<?> st) {
-            try {
-                Field f = st.getDeclaredField("processBA");
-                f.setAccessible(true);
-                return f.get(null);
-            } catch (ReflectiveOperationException e) {
-                return null;
-            }
         }
         private static void startStarter(BA ba) {
             if (starterRequestedFor == BA.applicationContext)
                 return;
             starterRequestedFor = BA.applicationContext;
             Context c = BA.applicationContext;
-            HostGlue.startService(c, new Intent(c, starterClass(ba)));
+            HostGlue.startService(c, new Intent(c, starterClass(pkgOf(ba))));
         }
         private static void runWaiting() {
             ArrayList<Runnable> l = new ArrayList<Runnable>(waiting);
@@ -135,10 +119,7 @@ public class ServiceHelper {
             if (isStarter(p0)) {
                 hookApplicationError();
                 p1.run();
-                startedStarter = p0;
-                starterRequestedFor = null;
                 BA.runPendingCalls(p0.getClassName());
-                runWaiting();
                 return true;
             }
             if (createPending.remove(p0)) {
@@ -183,7 +164,7 @@ public class ServiceHelper {
         }
         /** Called by the starter after its Service_Create: the others wait no longer, the queue runs now. */
         public static boolean runWaitForLayouts() {
-            startedStarter = starterBA();
+            startedStarter = Common.moduleBA(starterClass(BA.applicationContext.getPackageName()));
             starterRequestedFor = null;
             runWaiting();
             return true;
