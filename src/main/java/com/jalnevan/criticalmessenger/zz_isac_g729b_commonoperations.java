@@ -1,95 +1,54 @@
 package com.jalnevan.criticalmessenger;
 
+/**
+ * The G.729 fixed-point basic operations (ITU-T G.729 basic_op) that the decoder's classes call,
+ * each saturating to 16 or 32 bits as the standard does.
+ */
 public class zz_isac_g729b_commonoperations {
     public zz_isac_g729b_commonoperations() {
-    }
-    public long _absoluteofshort(short p0) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public int _addintandcheck(int p0, int p1) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public int _addproductofshortstointasint(short p0, short p1, int p2) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public short _addshorts(short p0, short p1) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public String _convolve(short[] p0, int p1, short[] p2, short[] p3, short p4) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public short _divideshorts(short p0, short p1) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public short _extractshortfromlowerint(int p0) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public short _extractshortfromupperint(int p0) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public short[] _extractshortsfromint(int p0) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public short[] _gain_predict(short[] p0, short[] p1, short p2) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public String _gain_update(short[] p0, int p1) {
-        throw new UnsupportedOperationException("stub");
     }
     private anywheresoftware.b4a.BA ba;
     public String _initialize(anywheresoftware.b4a.BA p0) {
         ba = p0;
         return "";
     }
-    public int _multiply32by16(short p0, short p1, short p2) {
-        throw new UnsupportedOperationException("stub");
+    private static short _sat16(long v) {
+        return (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, v));
     }
-    public short _multiplyshorts(short p0, short p1) {
-        throw new UnsupportedOperationException("stub");
+    private static int _sat32(long v) {
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, v));
     }
-    public int _multiplyshortsasint(short p0, short p1) {
-        throw new UnsupportedOperationException("stub");
+    /** add(var1, var2). */
+    public short _addshorts(short p0, short p1) {
+        return _sat16(p0 + p1);
     }
-    public short _negateshort(short p0) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public short _normalize(int p0) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public String _pred_lt_3(short[] p0, int p1, short p2, short p3, short p4) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public String _residu(short[] p0, int p1, short[] p2, int p3, short[] p4, int p5, short p6) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public short _roundinttoshort(int p0) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public int _shiftleft(int p0, short p1) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public short _shiftleftshort(short p0, short p1) {
-        throw new UnsupportedOperationException("stub");
-    }
-    public int _shiftright(int p0, short p1) {
-        throw new UnsupportedOperationException("stub");
-    }
+    /** shr(var1, var2): arithmetic; a negative count is shl. */
     public short _shiftrightshort(short p0, short p1) {
-        throw new UnsupportedOperationException("stub");
+        return p1 < 0 ? _sat16((long) p0 << Math.min(-p1, 16)) : (short) (p0 >> Math.min((int) p1, 15));
     }
-    public int _shorttohighint(short p0) {
-        throw new UnsupportedOperationException("stub");
+    /** L_add(L_var1, L_var2). */
+    public int _addintandcheck(int p0, int p1) {
+        return _sat32((long) p0 + p1);
     }
-    public int _shorttolowerint(short p0) {
-        throw new UnsupportedOperationException("stub");
+    /** L_mac(L_var3, var1, var2): L_var3 + L_mult(var1, var2), L_mult being 2*var1*var2. */
+    public int _addproductofshortstointasint(short p0, short p1, int p2) {
+        return _sat32((long) p2 + _sat32(2L * p0 * p1));
     }
-    public int _subintandcheck(int p0, int p1) {
-        throw new UnsupportedOperationException("stub");
+    /** Mpy_32_16(hi, lo, n): L_mult(hi, n) + 2*mult(lo, n), mult being (lo*n) >> 15. */
+    public int _multiply32by16(short p0, short p1, short p2) {
+        return _addproductofshortstointasint(_sat16((p1 * p2) >> 15), (short) 1, _sat32(2L * p0 * p2));
     }
-    public short _subshorts(short p0, short p1) {
-        throw new UnsupportedOperationException("stub");
+    /** L_Extract(L_32): {hi, lo} with L_32 = hi*2^16 + lo*2, lo being (L_32 >> 1) - hi*2^15. */
+    public short[] _extractshortsfromint(int p0) {
+        short hi = (short) (p0 >> 16);
+        return new short[] {hi, (short) ((p0 >> 1) - hi * 32768)};
     }
-    public String _syn_filt(short[] p0, int p1, short[] p2, int p3, short[] p4, int p5, short p6, short[] p7, short p8, boolean p9) {
-        throw new UnsupportedOperationException("stub");
+    /** round(L_var1): the high half of L_var1 + 2^15. */
+    public short _roundinttoshort(int p0) {
+        return (short) (_sat32(p0 + 0x8000L) >> 16);
+    }
+    /** L_shl(L_var1, var2): saturating; a negative count is L_shr, arithmetic. */
+    public int _shiftleft(int p0, short p1) {
+        return p1 < 0 ? p0 >> Math.min(-p1, 31) : _sat32((long) p0 << Math.min((int) p1, 32));
     }
 }

@@ -1,88 +1,38 @@
 package com.jalnevan.criticalmessenger;
 
 public class zz_isac_g729b_ld8kshared {
-    public static short _a1;
     public static short[] _a100;
-    public static short _a2;
-    public static short _a3;
-    public static short _alpha;
     public static short[] _b100;
-    public static short _beta;
     public static short _bit_1;
     public static short[] _bitsno;
     public static short[] _bitsno2;
-    public static short[][] _coef;
-    public static short _gamma1_0;
-    public static short _gamma1_1;
-    public static short _gamma2_0_h;
-    public static short _gamma2_0_l;
-    public static short _gamma2_1;
-    public static short[][] _gbk1;
-    public static short[][] _gbk2;
-    public static short _gp0999;
-    public static int _gpclip;
-    public static int _gpclip2;
-    public static short _init_seed;
-    public static short _inv_coef;
-    public static int _l_b1;
-    public static int _l_b2;
-    public static int _l_b3;
-    public static int[][] _l_coef;
     public static int _l_frame;
-    public static int _l_interpol;
-    public static int _l_next;
     public static int _l_subfr;
-    public static int _l_total;
-    public static int _l_window;
     public static int _m;
-    public static int _ma_np;
-    public static int[] _map1;
-    public static short[] _map2;
-    public static int _max_32;
     public static int _mp1;
-    public static int _ncan1;
-    public static int _ncan2;
-    public static int _ncode1;
-    public static int _ncode2;
-    public static int _np;
-    public static int _pit_max;
-    public static int _pit_min;
     public static int _prm_size;
     public static short _rate_8000;
     public static short _rate_sid_octet;
-    public static short _seg1;
-    public static short _seg2;
-    public static short _seg3;
     public static int _serial_size;
-    public static int _sharpmax;
-    public static int _sharpmin;
     public static short _sync_word;
-    public static short[] _thr1;
-    public static short[] _thr2;
-    public static short _thresh_h1;
-    public static short _thresh_h2;
-    public static short _thresh_l1;
-    public static short _thresh_l2;
-    /** The G.729 frame constants (ITU-T G.729 ld8k.h); the tables are not filled (README). */
+    /** The G.729 frame constants (ITU-T G.729 ld8k.h) and the tables the decoder's classes read. */
     public static String _initialize(anywheresoftware.b4a.BA p0) {
-        _l_total = 240;
-        _l_window = 240;
-        _l_next = 40;
         _l_frame = 80;
         _l_subfr = 40;
         _m = 10;
         _mp1 = 11;
-        _ma_np = 4;
-        _pit_min = 20;
-        _pit_max = 143;
-        _l_interpol = 11;
         _prm_size = 11;
         _serial_size = 82;
         _sync_word = (short) 0x6b21;
         _bit_1 = (short) 0x0081;
-        _max_32 = 0x7fffffff;
         _rate_8000 = 80;
         _rate_sid_octet = 16;
+        // bits of each parameter of a speech frame (80) and of a SID frame (15)
+        _bitsno = new short[] {8, 10, 8, 1, 13, 4, 7, 5, 13, 4, 7};
+        _bitsno2 = new short[] {1, 5, 4, 5};
+        // the post-processing filter: high pass at 100 Hz, Q13
+        _a100 = new short[] {8192, 15836, -7667};
+        _b100 = new short[] {7699, -15398, 7699};
         return "";
     }
 }

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAudioTrack;
 /** The case's voice channel (svc_data and the case screen's voice panel) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceChannelTest {
-    private static final int G711 = 2;
+    private static final int G711 = 2, G729B = 3;
     private CmServer server;
     private VoiceChannel voice;
     private messagingitems screen;
@@ -70,7 +70,7 @@ public class VoiceChannelTest {
 
     @Test
     public void joinsTheChannelAnswersTheHeartbeatAndEndsOnTerminate() throws Exception {
-        openCase("C1", "IMEI-B", "Bravo");
+        openCase("C1", "IMEI-B", "Bravo", G711);
 
         assertEquals(List.of("IMEI-B"), voice.members("C1"));
         assertTrue(voice.received("IMEI-B").contains("c_p"));
@@ -88,12 +88,32 @@ public class VoiceChannelTest {
 
     @Test
     public void talkIsRelayedBothWaysThroughTheServer() throws Exception {
-        openCase("C2", "IMEI-B", "Bravo");
+        talk("C2", G711, pcm(1600, 7), pcm(1600, 3));
+    }
+
+    @Test
+    public void theCodec3TalkIsRelayedAndHeard() throws Exception {
+        // Alpha speaks a 400 Hz tone, coded as Bravo codes its own microphone's (talk checks that).
+        byte[] tone = new byte[1600];
+        for (int i = 0; i < 800; i++) {
+            int s = (int) (8000 * Math.sin(2 * Math.PI * 400 * i / 8000 + 0.3));
+            tone[2 * i] = (byte) s;
+            tone[2 * i + 1] = (byte) (s >> 8);
+        }
+        short[] heard = shorts(talk("C3", G729B, tone, tone)), sent = shorts(tone);
+        assertEquals(crossings(sent), crossings(heard), 4);
+        assertEquals(1, rms(heard) / rms(sent), 0.3);
+    }
+
+    /**
+     * Alpha talks to Bravo (this device) and Bravo talks back, in the channel's codec: Bravo plays what
+     * the codec makes of Alpha's speech and sends its own speech coded. Returns what Bravo played.
+     */
+    private byte[] talk(String caseId, int codec, byte[] alphaSpeech, byte[] speech) throws Exception {
+        openCase(caseId, "IMEI-B", "Bravo", codec);
         server.registerDevice("IMEI-A", "Alpha");
-        Peer alpha = new Peer("IMEI-A", "C2");
+        Peer alpha = new Peer("IMEI-A", caseId);
         AppHost.run(0.5);
-        isac_g711_alaw alaw = new isac_g711_alaw();
-        alaw._initialize(svc_data.processBA);
 
         // Alpha talks: Bravo shows Alpha as the speaker and plays Alpha's frames.
         alpha.say("PTT_KEY_DOWN");
@@ -101,19 +121,19 @@ public class VoiceChannelTest {
         assertEquals("Alpha", screen._lblcurrentspeaker.getText());
         assertEquals(mod_core_consts._cs_speakingother, starter._appset.currentChannel.call_state);
         assertFalse(screen._btntalk.getEnabled());
-        byte[] frame = alaw._encode(pcm(1600, 7));
+        byte[] frame = code(codec, true, alphaSpeech), playback;
         alpha.send(frame);
         AppHost.run(1);
         synchronized (played) {
-            assertArrayEquals(alaw._decode(frame), played.toByteArray());
+            playback = played.toByteArray();
         }
+        assertArrayEquals(code(codec, false, frame), playback);
         assertTrue("Bravo acked the relayed packet", voice.acks() >= 1);
         alpha.say("PTT_KEY_UP");
         AppHost.run(0.5);
         assertEquals(mod_core_consts._cs_active, starter._appset.currentChannel.call_state);
 
-        // Bravo holds the talk button: Alpha is told who speaks and gets Bravo's speech as A-law.
-        byte[] speech = pcm(1600, 3);
+        // Bravo holds the talk button: Alpha is told who speaks and gets Bravo's speech coded.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] b, int offset, int size, boolean blocking) {
@@ -128,21 +148,38 @@ public class VoiceChannelTest {
         });
         touch(screen._btntalk.getObject(), MotionEvent.ACTION_DOWN);
         AppHost.run(1);
-        assertEquals("IMEI-B", voice.talker("C2"));
+        assertEquals("IMEI-B", voice.talker(caseId));
         assertTrue(alpha.texts.contains("PTT_SPEAKERON\tBravo"));
-        byte[] heard = alpha.receive();
-        assertArrayEquals(alaw._encode(speech), heard);
+        assertArrayEquals(code(codec, true, speech), alpha.receive());
         touch(screen._btntalk.getObject(), MotionEvent.ACTION_UP);
         AppHost.run(0.5);
-        assertNull(voice.talker("C2"));
+        assertNull(voice.talker(caseId));
         assertTrue(alpha.texts.contains("PTT_SPEAKEROFF"));
 
         // Hang up: Bravo leaves the channel.
         screen._lblhangup.getObject().performClick();
         AppHost.run(1);
         assertNull("svc_data stopped", svc_data.mostCurrent);
-        assertEquals(List.of("IMEI-A"), voice.members("C2"));
+        assertEquals(List.of("IMEI-A"), voice.members(caseId));
         alpha.close();
+        return playback;
+    }
+
+    /** What the codec's own classes send for the PCM (encode) or play for what is received. */
+    private static byte[] code(int codec, boolean encode, byte[] data) throws Exception {
+        if (codec == G711) {
+            isac_g711_alaw alaw = new isac_g711_alaw();
+            alaw._initialize(svc_data.processBA);
+            return encode ? alaw._encode(data) : alaw._decode(data);
+        }
+        isac_g729b_encoder enc = new isac_g729b_encoder();
+        isac_g729b_decoder dec = new isac_g729b_decoder();
+        enc._initialize(svc_data.processBA);
+        dec._initialize(svc_data.processBA);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < data.length; i += encode ? 160 : 13)
+            out.write(encode ? enc._encodeframe2(data, i) : dec._decodeframe2(data, i));
+        return out.toByteArray();
     }
 
     @Test
@@ -167,11 +204,11 @@ public class VoiceChannelTest {
      * Opens case caseId on the case screen of this device, with the server's voice channel stored for it:
      * the case list's way, messagingitems started with the case's extras.
      */
-    private void openCase(String caseId, String imei, String name) throws Exception {
+    private void openCase(String caseId, String imei, String name, int codec) throws Exception {
         AppHost.openMain();
         starter._appset.imei = imei;
         server.registerDevice(imei, name);
-        mod_message_store._store_voip(main_2.processBA, voice.voipXml(caseId, G711));
+        mod_message_store._store_voip(main_2.processBA, voice.voipXml(caseId, codec));
         starter._sqldb.ExecNonQuery2("INSERT INTO message_header (message_source_id, message_asset_name, message_status) VALUES (?, ?, ?)",
                 Common.ArrayToList(new Object[] {caseId, "Site", mod_core_consts._case_open}));
         Common.StartActivity(main_2.processBA, new Intent(main_2.mostCurrent, messagingitems.class)
@@ -207,6 +244,20 @@ public class VoiceChannelTest {
             b[2 * i + 1] = (byte) (s >> 8);
         }
         return b;
+    }
+
+    private static int crossings(short[] s) {
+        int n = 0;
+        for (int i = 1; i < s.length; i++)
+            n += (s[i - 1] < 0) != (s[i] < 0) ? 1 : 0;
+        return n;
+    }
+
+    private static double rms(short[] s) {
+        double sum = 0;
+        for (short v : s)
+            sum += v * v;
+        return Math.sqrt(sum / s.length);
     }
 
     private static short[] shorts(byte[] b) {
