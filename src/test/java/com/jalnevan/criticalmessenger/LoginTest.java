@@ -111,6 +111,12 @@ public class LoginTest {
         AppHost.run(8);
         assertTrue(server.profile(device.imei).loggedIn);
 
+        // The toolbar's up arrow opens the main menu, which holds Exit.
+        android.widget.Toolbar bar = main_2.mostCurrent._toolbar.getObject();
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton)
+                bar.getChildAt(i).performClick();
+        assertEquals("menu open", 0, main_2.mostCurrent._pnlmnu.getLeft());
         AppHost.clickItem(main_2.mostCurrent._clvmainmenu, 0);
         AppHost.run(6);
 
