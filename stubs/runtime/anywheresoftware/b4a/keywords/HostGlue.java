@@ -8,8 +8,11 @@
 //    a running one gets onStartCommand(intent); else Robolectric.buildService(cls, intent)
 //    .create().startCommand(0, id); what its onCreate starts, stops or finishes comes after that start.
 //  - service stop: the tracked controller's destroy() (or onDestroy() on mostCurrent), then forgotten.
-//  - activity start (component in this app): Robolectric.buildActivity(cls, intent).setup(), kept
-//    on a back stack; the one below is paused before and stopped after (destroyed if finishing).
+//  - activity start (component in this app): as the manifest's launchMode says, the live instance on
+//    top (singleTop) or anywhere in the back stack (singleTask, singleInstance; those above it
+//    finish) gets the intent through onNewIntent and is resumed; else Robolectric.buildActivity(cls,
+//    intent).setup(), kept on a back stack; the one below is paused before and stopped after
+//    (destroyed if finishing).
 //  - activity finish (AppCompatActivity.finish calls finished): paused, stopped, destroyed, and the
 //    one below it restarted and resumed.
 // setCurrentActivity(controller) lets a launcher register the activity it built itself; reset()
@@ -21,6 +24,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.lang.reflect.Field;
@@ -103,8 +108,21 @@ public final class HostGlue {
         final Class<?> cls = componentClass(intent, Activity.class);
         if (!ROBOLECTRIC || cls == null)
             return;
+        final int mode = launchMode(ctx, cls);
         post(new Runnable() {
             public void run() {
+                Object same = reused(cls, mode);
+                if (same != null) {
+                    boolean onTop = same == top();
+                    while (top() != same)
+                        end(top());
+                    if (onTop)
+                        tryCall(same, "pause");
+                    tryCall(same, "restart");
+                    call(same, "newIntent", intent);
+                    tryCall(same, "resume");
+                    return;
+                }
                 Object prev = top();
                 if (prev != null)
                     tryCall(prev, "pause");
@@ -140,10 +158,7 @@ public final class HostGlue {
                 if (c == null)
                     return;
                 boolean wasTop = c == top();
-                activities.remove(c);
-                tryCall(c, "pause");
-                tryCall(c, "stop");
-                tryCall(c, "destroy");
+                end(c);
                 Object next = top();
                 if (wasTop && next != null) {
                     tryCall(next, "restart");
@@ -151,6 +166,43 @@ public final class HostGlue {
                 }
             }
         });
+    }
+
+    /** Finishes a tracked activity at once: paused, stopped, destroyed and forgotten. */
+    private static void end(Object c) {
+        Activity a = (Activity) call(c, "get");
+        if (!a.isFinishing())
+            a.finish();
+        activities.remove(c);
+        tryCall(c, "pause");
+        tryCall(c, "stop");
+        tryCall(c, "destroy");
+    }
+
+    /** The manifest's launchMode of an activity class (standard when it is not declared). */
+    private static int launchMode(Context ctx, Class<?> cls) {
+        try {
+            return ctx.getPackageManager().getActivityInfo(new ComponentName(ctx, cls), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
+    /**
+     * The live (not finishing) instance that a start of cls goes to instead of a new one, as Android
+     * does: with singleTop the one on top, with singleTask or singleInstance any; else null.
+     */
+    private static Object reused(Class<?> cls, int mode) {
+        for (int i = activities.size() - 1; i >= 0 && mode != ActivityInfo.LAUNCH_MULTIPLE; i--) {
+            Activity a = (Activity) call(activities.get(i), "get");
+            if (a.isFinishing())
+                continue;
+            if (a.getClass() == cls)
+                return activities.get(i);
+            if (mode == ActivityInfo.LAUNCH_SINGLE_TOP)
+                return null;
+        }
+        return null;
     }
 
     private static Object top() {

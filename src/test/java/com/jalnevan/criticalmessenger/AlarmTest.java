@@ -106,6 +106,7 @@ public class AlarmTest {
         assertFalse("vibration stopped", svc_media._tmrvibrate.getEnabled());
         assertNull("torch service stopped", svc_flashlight.mostCurrent);
         assertFalse("torch off", ((ShadowCameraManager) Shadow.extract(cameras)).getTorchMode("0"));
+        assertEquals("home in front", "main", starter._appset.currentActivity);
     }
 
     @Test
@@ -120,6 +121,7 @@ public class AlarmTest {
         assertTrue(popup.isFinishing());
         assertFalse(starter._appset.do_alarm_popup);
         assertEquals("popup case freed", "", starter._popupthread.h.message_source_id);
+        assertEquals("home in front", "main", starter._appset.currentActivity);
         assertNull("sound service stopped", svc_media.mostCurrent);
         assertNull("torch service stopped", svc_flashlight.mostCurrent);
     }
