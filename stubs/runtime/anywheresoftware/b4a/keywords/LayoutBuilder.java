@@ -4,7 +4,8 @@
 // Left/Top, width/height in px). Views are named by android:tag. The loader then runs
 // designerscripts.LS_<name>.LS_general when present and binds each tagged view to the module's
 // field _<tag> (wrapper types get setObject + event prefix <tag>; B4X custom view classes such as
-// customlistview get _initialize(ba, module, tag) and _designercreateview(view, label, props)).
+// customlistview get _initialize(ba, module, tag) and _designercreateview(view, label, props); the
+// label carries the custom view's designer Text, the placeholder's android:contentDescription).
 package anywheresoftware.b4a.keywords;
 
 import android.content.Context;
@@ -188,6 +189,7 @@ public class LayoutBuilder {
             invoke(customInit(type), value, ba, module, tag);
             LabelWrapper lbl = new LabelWrapper();
             lbl.setObject(new android.widget.TextView(view.getContext()));
+            lbl.setText(view.getContentDescription());
             anywheresoftware.b4a.objects.collections.Map props = new anywheresoftware.b4a.objects.collections.Map();
             props.Initialize();
             invoke(type.getMethod("_designercreateview", Object.class, LabelWrapper.class, anywheresoftware.b4a.objects.collections.Map.class),

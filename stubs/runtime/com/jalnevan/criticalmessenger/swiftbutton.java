@@ -1,7 +1,8 @@
 // Stand-in for the SwiftButton B4X custom view (a B4A library class compiled into the app's
 // package). Created by the layout loader: _initialize(ba, module, eventName) then
 // _designercreateview(base, label, props) with the layout's placeholder panel as base (_mbase); a
-// label filling the base shows the button's text (_xlbl). A tap raises <eventName>_click.
+// label filling the base shows the button's text (_xlbl, the designer's Text that lbl carries). A
+// tap raises <eventName>_click.
 package com.jalnevan.criticalmessenger;
 
 import android.view.Gravity;
@@ -33,6 +34,7 @@ public class swiftbutton {
         TextView t = new TextView(b.getContext());
         t.setGravity(Gravity.CENTER);
         t.setTextColor(0xFFFFFFFF);
+        t.setText(lbl.getText());
         b.addView(t, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         _mbase = new B4XViewWrapper();
         _mbase.setObject(b);

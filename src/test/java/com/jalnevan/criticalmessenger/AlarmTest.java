@@ -91,7 +91,7 @@ public class AlarmTest {
         assertNotNull("popup", popup);
         assertTrue(starter._appset.alarm_popup_visible);
         String shown = AppHost.screen(popup);
-        assertTrue(shown, shown.contains("SOS ALARM") && shown.contains("Gate 3"));
+        assertTrue(shown, shown.contains("SOS ALARM") && shown.contains("Gate 3") && shown.contains("Cancel\nOK\n"));
 
         // While speech is on, the tone plays once and the alarm is spoken after it.
         AppHost.run(2);
