@@ -224,6 +224,7 @@ public class svc_wsh_login extends Service {
 		if (starter._appset.currentActivity.equals("main")) {
 			if (starter._appset.app_active) {
 				Common.CallSubDelayed(processBA,main_2.getObject(),"show_user_state");
+				Common.CallSubDelayed(processBA,main_2.getObject(),"load_alert_dashboard");
 			}
 		}
 		if (starter._appset.currentActivity.equals("messaging")) {

@@ -45,7 +45,10 @@ public class LoginTest {
         assertEquals(device.publicId, mod_settings._kvs._getsimple("profile_public_id"));
         assertEquals(device.pingport, mod_settings._kvs._getnumber("pingport"));
         assertTrue("pings", server.profile(device.imei).pings > 0);
-        assertTrue(AppHost.screen(main_2.mostCurrent).contains("Unit Seven"));
+        String home = AppHost.screen(main_2.mostCurrent);
+        assertTrue(home, home.contains("Unit Seven"));
+        // the home items carry the titles the login brought
+        assertTrue(home, home.contains(device.desc_open) && home.contains(device.desc_managed) && home.contains(device.desc_closed));
     }
 
     @Test
