@@ -271,6 +271,25 @@ public class CmServer {
         return m;
     }
 
+    /**
+     * A reply or action on a case (new_message, over either transport) reaches all the case's
+     * responders as a case message, the sender included: it changes the case on every device.
+     */
+    void caseMessage(JSONObject params) {
+        String caseId = params.optString("case_id");
+        for (String[] r : responders.getOrDefault(caseId, new ArrayList<>())) {
+            Profile p = byPublicId(r[0]);
+            if (p == null)
+                continue;
+            Message m = queue(p, params.optInt("alert_type", 2), params.optInt("media_type"), params.optString("message_text"));
+            m.caseId = caseId;
+            m.sourcePid = "P" + caseId;
+            m.assetId = params.optString("asset_id");
+            m.assetName = messages.stream().filter(x -> caseId.equals(x.caseId) && x.assetName != null)
+                    .map(x -> x.assetName).findFirst().orElse("");
+        }
+    }
+
     /** Ids of the messages acked (message_ack and page_ack), in order. */
     public synchronized List<String> acks() {
         return new ArrayList<>(acks);
@@ -469,22 +488,9 @@ public class CmServer {
                 case "connection_test":
                     send(ws, "ServerReady", "OK");
                     return;
-                case "new_message": // a reply or action on a case reaches its other responders
-                    synchronized (CmServer.this) {
-                        String caseId = params.optString("case_id");
-                        for (String[] r : responders.getOrDefault(caseId, new ArrayList<>())) {
-                            Profile other = byPublicId(r[0]);
-                            if (user == null || other == null || other == user)
-                                continue;
-                            Message m = queue(other, params.optInt("alert_type", 2), params.optInt("media_type"),
-                                    params.optString("message_text"));
-                            m.caseId = caseId;
-                            m.sourcePid = "P" + caseId;
-                            m.assetId = params.optString("asset_id");
-                            m.assetName = messages.stream().filter(x -> caseId.equals(x.caseId) && x.assetName != null)
-                                    .map(x -> x.assetName).findFirst().orElse("");
-                        }
-                    }
+                case "new_message":
+                    if (user != null)
+                        caseMessage(params);
                     return;
                 default: // the rest: recorded in 'received'
             }

@@ -139,6 +139,8 @@ class HttpTransport {
                 while (m.find())
                     fields.put(m.group(1), unescape(m.group(2)));
                 record("httpsmessaging", reply, fields);
+                if (reply.equals("new_message"))
+                    s.caseMessage(new JSONObject(fields));
                 return "OK";
             }
         Map<String, String> q = params(query);

@@ -107,8 +107,20 @@ public class MessagingTest {
         assertEquals("main", starter._appset.currentActivity);
     }
 
+    /** Waits for the server to have n new_message events, then lets the device collect what they passed on. */
+    private static List<JSONObject> sentAndCollected(CmServer server, int n) {
+        List<JSONObject> sent = server.received("new_message");
+        for (int i = 0; i < 100 && sent.size() < n; i++) {
+            AppHost.run(0.1);
+            sent = server.received("new_message");
+        }
+        starter._appset.next_ping = 0; // the next ping is due now, not in a minute
+        AppHost.run(3);
+        return sent;
+    }
+
     @Test
-    public void anActionReachesTheServerAndANoteGoesBySmsWhenOffline() throws Exception {
+    public void actionsComeBackFromTheServerToTheCaseAndANoteGoesBySmsWhenOffline() throws Exception {
         CmServer server = CmServer.start();
         try {
             CmServer.Profile p = server.registerDevice("356938035643809", "Responder One");
@@ -122,6 +134,7 @@ public class MessagingTest {
             starter._appset.actions_titles.manage_alert = "Manage";
             starter._appset.actions_titles.manage_alert_additional = "I am on my way";
             storeCase("C1", "Alpha Site", mod_core_consts._case_open);
+            server.addResponder("C1", p.publicId, p.name, p.sms_gateway_address);
 
             messagingitems mi = openCase();
             assertEquals("messagingitems", starter._appset.currentActivity);
@@ -133,16 +146,19 @@ public class MessagingTest {
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
             assertNotNull("asks first", ask);
             ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            List<JSONObject> sent = server.received("new_message");
-            for (int i = 0; i < 100 && sent.isEmpty(); i++) {
-                AppHost.run(0.1);
-                sent = server.received("new_message");
-            }
+            List<JSONObject> sent = sentAndCollected(server, 1);
             assertEquals(1, sent.size());
             assertEquals(media_types._media_takeownership, sent.get(0).getInt("media_type"));
             assertEquals("C1", sent.get(0).getString("case_id"));
             assertEquals("I am on my way", sent.get(0).getString("message_text"));
             assertEquals(p.publicId, sent.get(0).getString("responder_id"));
+            // the server passes the action back to this device too: the case is managed here
+            assertEquals(String.valueOf(mod_core_consts._case_managed), starter._sqldb.ExecQuerySingleResult("SELECT message_status FROM message_header"));
+            assertTrue(AppHost.screen(mi).contains("[Alpha Site | Managed]"));
+            mi._etnewmessage.setText("Backup called");
+            click(mi, "pnlsendmessage");
+            assertEquals(2, sentAndCollected(server, 2).size());
+            assertTrue(AppHost.screen(mi).contains("Backup called"));
 
             starter._appset.profile.state = 0;
             mi._etnewmessage.setText("On scene");
