@@ -489,6 +489,10 @@ _p = mostCurrent._xui.CreatePanel(processBA,"");
 _p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._pnlmnu.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)));
 _p.LoadLayout("mnu_main_exit",mostCurrent.activityBA);
 mostCurrent._clvmainmenu._add(_p,(Object)("exit"));
+// Main asks for its runtime permissions as it opens while they are not answered yet.
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appset.permissions_done)) { 
+_check_permission_all();
+ };
 return "";
 }
 public static String  _activity_minimize() throws Exception{

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The daily check for a new version (svc_app_update), the offer (newappavailable) and the download (downloadservice). */
@@ -60,11 +61,20 @@ public class AppUpdateTest {
         server.stop();
     }
 
-    /** Main on screen, the server set and the permissions answered: the day's check is due now. */
+    /**
+     * Main on screen, the server set (its profile wants no location fixes) and the permissions that
+     * main asks for as it opens refused: the day's check is due now.
+     */
     private void checkDue() throws Exception {
         AppHost.openMain();
         AppHost.pointAt(server, IMEI);
-        starter._appset.permissions_done = true;
+        for (String permission : main_2._runtimepermissions) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(main_2.mostCurrent).getLastRequestedPermission();
+            assertEquals(permission, asked.requestedPermissions[0]);
+            main_2.mostCurrent.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1});
+            AppHost.run(0.2);
+        }
+        assertTrue(starter._appset.permissions_done);
         checkNow();
     }
 
