@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -136,13 +137,18 @@ public class AppUpdateTest {
     }
 
     @Test
-    public void theOfferDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
+    public void theLauncherAsksForTheOfferWhichDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
         server.updates().publish("9.9", NEW_TEXT, "You have the latest version", APK_URL, PACKAGE);
-        AppHost.openMain();
+        main_2 home = AppHost.openMain().get();
         starter._appset.newApp.appNew = NEW_TEXT; // as the check leaves it
         starter._appset.newApp.appLink = APK_URL;
-        Common.StartService(starter.processBA, svc_ask_for_download.class);
+        AppHost.back(home); // the launcher is in front
+        ComponentName ask = new ComponentName(app.getPackageName(), svc_ask_for_download.class.getName());
+        assertTrue("open to the launcher", app.getPackageManager().getServiceInfo(ask, 0).exported);
+        HostGlue.startService(app, new Intent().setComponent(ask));
         AppHost.run(1);
+        android.app.Activity below = main_2.previousOne.get(); // paused under the offer
+        assertTrue("main_2 opened", below != home && !below.isFinishing());
         newappavailable offer = newappavailable.mostCurrent;
         assertNotNull("offer shown", offer);
         assertTrue(AppHost.screen(offer).contains(NEW_TEXT));
