@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The daily check for a new version (svc_app_update), the offer (newappavailable) and the download (downloadservice). */
@@ -60,11 +62,20 @@ public class AppUpdateTest {
         server.stop();
     }
 
-    /** Main on screen, the server set and the permissions answered: the day's check is due now. */
+    /**
+     * Main on screen, the server set (its profile wants no location fixes) and the permissions that
+     * main asks for as it opens refused: the day's check is due now.
+     */
     private void checkDue() throws Exception {
         AppHost.openMain();
         AppHost.pointAt(server, IMEI);
-        starter._appset.permissions_done = true;
+        for (String permission : main_2._runtimepermissions) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(main_2.mostCurrent).getLastRequestedPermission();
+            assertEquals(permission, asked.requestedPermissions[0]);
+            main_2.mostCurrent.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1});
+            AppHost.run(0.2);
+        }
+        assertTrue(starter._appset.permissions_done);
         checkNow();
     }
 
@@ -126,13 +137,18 @@ public class AppUpdateTest {
     }
 
     @Test
-    public void theOfferDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
+    public void theLauncherAsksForTheOfferWhichDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
         server.updates().publish("9.9", NEW_TEXT, "You have the latest version", APK_URL, PACKAGE);
-        AppHost.openMain();
+        main_2 home = AppHost.openMain().get();
         starter._appset.newApp.appNew = NEW_TEXT; // as the check leaves it
         starter._appset.newApp.appLink = APK_URL;
-        Common.StartService(starter.processBA, svc_ask_for_download.class);
+        AppHost.back(home); // the launcher is in front
+        ComponentName ask = new ComponentName(app.getPackageName(), svc_ask_for_download.class.getName());
+        assertTrue("open to the launcher", app.getPackageManager().getServiceInfo(ask, 0).exported);
+        HostGlue.startService(app, new Intent().setComponent(ask));
         AppHost.run(1);
+        android.app.Activity below = main_2.previousOne.get(); // paused under the offer
+        assertTrue("main_2 opened", below != home && !below.isFinishing());
         newappavailable offer = newappavailable.mostCurrent;
         assertNotNull("offer shown", offer);
         assertTrue(AppHost.screen(offer).contains(NEW_TEXT));
