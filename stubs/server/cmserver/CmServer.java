@@ -275,7 +275,7 @@ public class CmServer {
      * A reply or action on a case (new_message, over either transport) reaches all the case's
      * responders as a case message, the sender included: it changes the case on every device.
      */
-    void caseMessage(JSONObject params) {
+    synchronized void caseMessage(JSONObject params) {
         String caseId = params.optString("case_id");
         for (String[] r : responders.getOrDefault(caseId, new ArrayList<>())) {
             Profile p = byPublicId(r[0]);
