@@ -139,12 +139,12 @@ public class Common {
         Runnable late = new Runnable() {
             public void run() {
                 BA b = moduleBA(cls);
-                // A service destroyed again before the call came due (e.g. by a stop run while
-                // Robolectric idles the looper inside its create) gets it when it runs again, as
-                // a Sleep ending there does: B4A calls into (and resumes Wait Fors of) a running service only.
-                if (b != null && b.service == null && Service.class.isAssignableFrom(cls))
-                    BA.addPendingCall(cls.getName(), this);
-                else if (b != null)
+                // A service destroyed again before the call came due is started again and gets it
+                // then, as B4A calls into a running service only and starts one that is not running.
+                if (b != null && b.service == null && Service.class.isAssignableFrom(cls)) {
+                    if (BA.addPendingCall(cls.getName(), this))
+                        HostGlue.startService(BA.applicationContext, new Intent(BA.applicationContext, cls));
+                } else if (b != null)
                     b.raiseEvent2(null, true, sub, false, args);
             }
         };

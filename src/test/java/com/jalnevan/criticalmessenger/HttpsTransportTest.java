@@ -98,6 +98,7 @@ public class HttpsTransportTest {
         String alert = server.queueAlert(IMEI, "C77", "Door 4", "Intruder at door 4 & gate", 10);
         String page = server.queuePage(IMEI, "Dispatch", "Call the desk");
         server.addResponder("C77", "U9", "Sam Other", "+15550199");
+        server.addResponder("C77", p.publicId, p.name, p.sms_gateway_address);
 
         // as the keep-alive stream's count does (svc_ping.sse_NewData)
         anywheresoftware.b4a.keywords.Common.CallSubDelayed3(svc_service.processBA, svc_https_messaging.getObject(),
@@ -128,6 +129,11 @@ public class HttpsTransportTest {
         JSONObject action = server.received("new_message").get(0);
         assertEquals("On my way & close", action.getString("message_text"));
         assertEquals("C77", action.getString("case_id"));
+        // the server passes the action back to the case's responders, this device included
+        anywheresoftware.b4a.keywords.Common.CallSubDelayed3(svc_service.processBA, svc_https_messaging.getObject(),
+                "Fetch", 1, "CI_STATUS_AWAITING");
+        runUntil(15, () -> count("SELECT * FROM message_header WHERE message_source_id = ? AND message_status = "
+                + mod_core_consts._case_managed, "C77") == 1);
     }
 
     @Test
