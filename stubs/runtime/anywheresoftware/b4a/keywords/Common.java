@@ -141,24 +141,29 @@ public class Common {
                 BA b = moduleBA(cls);
                 // A service destroyed again before the call came due is started again and gets it
                 // then, as B4A calls into a running service only and starts one that is not running.
-                if (b != null && b.service == null && Service.class.isAssignableFrom(cls)) {
-                    if (BA.addPendingCall(cls.getName(), this))
-                        HostGlue.startService(BA.applicationContext, new Intent(BA.applicationContext, cls));
-                } else if (b != null)
+                if (b != null && b.service == null && Service.class.isAssignableFrom(cls))
+                    callWhenStarted(cls, this);
+                else if (b != null)
                     b.raiseEvent2(null, true, sub, false, args);
             }
         };
         if (Service.class.isAssignableFrom(cls)) {
             if (t != null && t.service != null && !t.isActivityPaused())
                 t.raiseEvent2(null, false, sub, false, args);
-            else if (BA.addPendingCall(cls.getName(), late))
-                HostGlue.startService(BA.applicationContext, new Intent(BA.applicationContext, cls));
+            else
+                callWhenStarted(cls, late);
         } else if (t == null || t.isActivityPaused()) {
             if (Activity.class.isAssignableFrom(cls))
                 BA.addPendingCall(cls.getName(), late);
         } else {
             t.raiseEvent2(null, false, sub, false, args);
         }
+    }
+
+    /** Queues the call for the service and starts it, unless a start is already under way. */
+    private static void callWhenStarted(Class<?> cls, Runnable call) {
+        if (BA.addPendingCall(cls.getName(), call))
+            HostGlue.startService(BA.applicationContext, new Intent(BA.applicationContext, cls));
     }
 
     public static Object CallSubNew(anywheresoftware.b4a.BA p0, Object p1, String p2) throws Exception {
