@@ -193,7 +193,9 @@ public final class HostGlue {
      * does: with singleTop the one on top, with singleTask or singleInstance any; else null.
      */
     private static Object reused(Class<?> cls, int mode) {
-        for (int i = activities.size() - 1; i >= 0 && mode != ActivityInfo.LAUNCH_MULTIPLE; i--) {
+        if (mode == ActivityInfo.LAUNCH_MULTIPLE)
+            return null;
+        for (int i = activities.size() - 1; i >= 0; i--) {
             Activity a = (Activity) call(activities.get(i), "get");
             if (a.isFinishing())
                 continue;
