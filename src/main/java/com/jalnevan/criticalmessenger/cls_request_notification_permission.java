@@ -139,7 +139,7 @@ this.state = 9;
 this.catchState = 8;
 _intent = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent.Initialize("android.settings.APP_NOTIFICATION_SETTINGS","");
-_intent.setFlags((int) (0x10000000));
+_intent.setFlags((int) (0));
 _intent.PutExtra("android.provider.extra.APP_PACKAGE",parent.__c.Application.getPackageName());
 parent._startactivityforresult(_intent);
 // Resumes when the activity result raises ion_event
