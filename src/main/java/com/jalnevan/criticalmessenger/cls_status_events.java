@@ -199,6 +199,7 @@ if (_rs.NextRow()) {
 byte[] _btstat = _su.DecodeBase64(_rs.GetString("cache_data"));
 _stat = (main_2._cmstat) _ser.ConvertBytesToObject(_btstat);
  };
+_rs.Close();
 return _stat;
 }
 public String  _remove_cached_event(long _id) throws Exception{
