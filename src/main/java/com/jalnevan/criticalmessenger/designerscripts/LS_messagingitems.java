@@ -312,10 +312,10 @@ _views.get("clvresponders").vw.setTop((int) ((0)*_scale));
 _views.get("clvresponders").vw.setLeft((int) ((0)*_scale));
 
 
-_views.get("clvresponders").vw.setWidth((int) ((_views.get("pnllist").vw.getWidth())));
+_views.get("clvresponders").vw.setWidth((int) ((_views.get("pnlresponders").vw.getWidth())));
 
 
-_views.get("clvresponders").vw.setHeight((int) ((_views.get("pnllist").vw.getHeight())));
+_views.get("clvresponders").vw.setHeight((int) ((_views.get("pnlresponders").vw.getHeight())));
 
 
 _views.get("wvmap2").vw.setTop((int) ((_views.get("toolbar").vw.getTop()+_views.get("toolbar").vw.getHeight())));
