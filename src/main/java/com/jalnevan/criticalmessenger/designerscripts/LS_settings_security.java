@@ -44,7 +44,7 @@ public class LS_settings_security {
 
 
 		views.get("lblheadersecurity").vw.setLeft((int)(2*scale));
-		views.get("lblheadersecurity").vw.setWidth((int)(views.get("pnlpasscode").vw.getWidth() - (views.get("pnlpasscode").vw.getLeft() * 2)));
+		views.get("lblheadersecurity").vw.setWidth((int)(views.get("pnlpasscode").vw.getWidth() - (views.get("lblheadersecurity").vw.getLeft() * 2)));
 
 		views.get("lblpasscodenew").vw.setTop((int) (views.get("lblheadersecurity").vw.getTop() + views.get("lblheadersecurity").vw.getHeight() + (5.0 * scale)));
 		views.get("lblpasscodenew").vw.setLeft((int)Double.parseDouble(stdMargin));
