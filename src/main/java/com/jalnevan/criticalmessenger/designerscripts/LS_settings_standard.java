@@ -33,7 +33,7 @@ int width, int height, float scale) {
         views.get("pnlremoteconnection").vw.setWidth((int)(1d * width - views.get("pnlremoteconnection").vw.getLeft() * 2));
 
         views.get("lblremoteconnection").vw.setLeft(0);
-        views.get("lblremoteconnection").vw.setWidth((int)(1d * width));
+        views.get("lblremoteconnection").vw.setWidth(views.get("pnlremoteconnection").vw.getWidth());
         views.get("lblremoteconnection").vw.setTop(0);
 
         // Child positions are relative to the panel, so this reads the panel width set just above.
@@ -163,7 +163,7 @@ int width, int height, float scale) {
         // Like pnlactions, this height is overwritten with 0 after the children are placed.
         views.get("pnlcontentmanagement").vw.setHeight((int)(140d * scale));
         views.get("lblcontentmanagement").vw.setLeft(0);
-        views.get("lblcontentmanagement").vw.setWidth((int)(1d * width));
+        views.get("lblcontentmanagement").vw.setWidth(views.get("pnlcontentmanagement").vw.getWidth());
         views.get("lblcontentmanagement").vw.setTop(0);
 
         views.get("cbcmmapenabled").vw.setLeft((int)(views.get("pnlcontentmanagement").vw.getWidth() * 0.05d));
@@ -199,7 +199,7 @@ int width, int height, float scale) {
         views.get("pnlpasscode").vw.setWidth((int)(1d * width - views.get("pnlpasscode").vw.getLeft() * 2));
         views.get("pnlpasscode").vw.setHeight((int)(140d * scale));
         views.get("lblheadersecurity").vw.setLeft(0);
-        views.get("lblheadersecurity").vw.setWidth((int)(1d * width));
+        views.get("lblheadersecurity").vw.setWidth(views.get("pnlpasscode").vw.getWidth());
         views.get("lblheadersecurity").vw.setTop(0);
 
         views.get("lblpasscodenew").vw.setTop((int)(views.get("lblheadersecurity").vw.getTop() + views.get("lblheadersecurity").vw.getHeight() + (5d * scale)));
