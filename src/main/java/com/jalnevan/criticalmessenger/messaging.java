@@ -670,6 +670,9 @@ mostCurrent._toolbar.setSubTitle((CharSequence)(BA.NumberToString(mostCurrent._m
        catch (Exception e49) {
 			processBA.setLastException(e49);
 mostCurrent._mod_functions._writelog(mostCurrent.activityBA,"messaging::insert_new_message, error - "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+if (_result.IsInitialized()) { 
+_result.Close();
+ };
  };
 return "";
 }
@@ -770,6 +773,9 @@ _result.Close();
        catch (Exception e62) {
 			processBA.setLastException(e62);
 mostCurrent._mod_functions._writelog(mostCurrent.activityBA,"messaging::load_messagestore, error - "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+if (_result.IsInitialized()) { 
+_result.Close();
+ };
  };
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 mostCurrent._toolbar.setSubTitle((CharSequence)(BA.NumberToString(mostCurrent._mod_message_store._get_messstore_count(mostCurrent.activityBA,mostCurrent._starter._appset.case_view_filter))+" "+_subtitle));
@@ -866,9 +872,15 @@ anywheresoftware.b4a.keywords.Common.LogImpl("43670018","Messaging,remove_case()
 try {
 if (_caselist.ContainsKey((Object)(_caseid))) { 
 _index = (int)(BA.ObjectToNumber(_caselist.Get((Object)(_caseid))));
-// The row is removed before the map entry; other stored positions are left as they were.
+// The row is removed before the map entry; later stored positions are shifted down by one.
 _remove_message(_index);
 _caselist.Remove((Object)(_caseid));
+for (int _i = 0; _i < _caselist.getSize(); _i++) {
+int _pos = (int)(BA.ObjectToNumber(_caselist.GetValueAt(_i)));
+if (_pos > _index) { 
+_caselist.Put(_caselist.GetKeyAt(_i),(Object)(_pos - 1));
+ };
+}
 mostCurrent._toolbar.setSubTitle((CharSequence)(BA.NumberToString(mostCurrent._mod_message_store._get_messstore_count(mostCurrent.activityBA,mostCurrent._starter._appset.case_view_filter))+" "+_subtitle));
  };
  } 
@@ -1068,6 +1080,9 @@ _result.Close();
        catch (Exception e117) {
 			processBA.setLastException(e117);
 mostCurrent._mod_functions._writelog(mostCurrent.activityBA,"messaging::update_message, error - "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
+if (_result.IsInitialized()) { 
+_result.Close();
+ };
  };
 return "";
 }

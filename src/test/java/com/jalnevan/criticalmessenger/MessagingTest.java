@@ -107,6 +107,23 @@ public class MessagingTest {
         assertEquals("main", starter._appset.currentActivity);
     }
 
+    @Test
+    public void aCaseClosedInTheMiddleOfTheListLeavesTheLaterCasesFoundAtTheirRows() throws Exception {
+        storeCase("C1", "Alpha Site", mod_core_consts._case_open);
+        storeCase("C2", "Bravo Site", mod_core_consts._case_open);
+        storeCase("C3", "Charlie Site", mod_core_consts._case_open);
+        messaging m = openList(mod_core_consts._case_open);
+        String middle = ((mod_core_consts._msgstoreitem) m._clvlist._getvalue(1)).id;
+
+        mod_message_store._store_alert(starter.processBA, arrived(middle, "M9", media_types._media_caseclosed, "Closed"), false);
+        AppHost.run(1);
+        assertEquals(2, m._clvlist._getsize());
+        for (int row = 0; row < 2; row++) {
+            String id = ((mod_core_consts._msgstoreitem) m._clvlist._getvalue(row)).id;
+            assertEquals(id, row, ((Number) messaging._caselist.Get(id)).intValue());
+        }
+    }
+
     /** Waits for the server to have n new_message events, then lets the device collect what they passed on. */
     private static List<JSONObject> sentAndCollected(CmServer server, int n) {
         List<JSONObject> sent = server.received("new_message");

@@ -1,5 +1,5 @@
 // Stand-in for the B4A runtime's Map: wraps an insertion-ordered LinkedHashMap; keys compare with
-// equals; Get gives null for a missing key, Put returns the previous value.
+// equals; Get gives null for a missing key, Put returns the previous value and keeps a key's place.
 package anywheresoftware.b4a.objects.collections;
 
 public class Map extends anywheresoftware.b4a.AbsObjectWrapper<java.util.Map<Object, Object>> {
@@ -13,6 +13,15 @@ public class Map extends anywheresoftware.b4a.AbsObjectWrapper<java.util.Map<Obj
     }
     public Object Get(Object p0) {
         return getObject().get(p0);
+    }
+    public Object GetKeyAt(int p0) {
+        return new java.util.ArrayList<Object>(getObject().keySet()).get(p0);
+    }
+    public Object GetValueAt(int p0) {
+        return new java.util.ArrayList<Object>(getObject().values()).get(p0);
+    }
+    public int getSize() {
+        return getObject().size();
     }
     public Object GetDefault(Object p0, Object p1) {
         java.util.Map<Object, Object> m = getObject();
