@@ -164,6 +164,7 @@ public class mod_functions {
             _alert.placepoint_team = _c.GetString("placepoint_team");
             _alert.pps_server_id = _c.GetString("pps_server_id");
         }
+        _c.Close();
         return _alert;
     }
 
@@ -319,6 +320,7 @@ public class mod_functions {
             // initialised default.
             _r.valid = Common.True;
         }
+        _rs.Close();
         return _r;
     }
 
@@ -625,6 +627,7 @@ public class mod_functions {
         } else {
             _r = Common.False;
         }
+        _c.Close();
         return _r;
     }
 
@@ -1015,6 +1018,9 @@ public class mod_functions {
         _e.setObject(mostCurrent._starter._sqldb.ExecQuery("SELECT * FROM message_header WHERE message_status = "
                 + BA.NumberToString(mostCurrent._mod_core_consts._case_closed)));
         mostCurrent._starter._ccount.closed = _e.getRowCount();
+        _c.Close();
+        _d.Close();
+        _e.Close();
         return "";
     }
 
