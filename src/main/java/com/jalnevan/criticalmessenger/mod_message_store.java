@@ -97,8 +97,10 @@ public class mod_message_store {
         _rrs = new SQL.CursorWrapper();
         _rrs.setObject((android.database.Cursor) (starter._sqldb.ExecQuery2("SELECT * FROM message_transactions WHERE message_source_id = ? " + "AND message_media_type = " + BA.NumberToString(_media_type) + " AND message_direction = 0 " + "AND message_text LIKE ? " + "ORDER BY message_date_real DESC", new String[]{_case_id, "%" + _map + "%"})));
         if ((_rrs.getRowCount() == 0)) {
+            _rrs.Close();
             return false;
         } else {
+            _rrs.Close();
             return true;
         }
     }
@@ -111,8 +113,10 @@ public class mod_message_store {
         _rrs = new SQL.CursorWrapper();
         _rrs.setObject((android.database.Cursor) (starter._sqldb.ExecQuery2("SELECT * FROM message_transactions WHERE message_source_id = ? " + "AND message_media_type = " + BA.NumberToString(_media_type) + " AND message_direction = 1 " + "AND message_text LIKE ? " + "ORDER BY message_date_real DESC", new String[]{_case_id, "%" + _message + "%"})));
         if ((_rrs.getRowCount() == 0)) {
+            _rrs.Close();
             return false;
         } else {
+            _rrs.Close();
             return true;
         }
     }
@@ -177,6 +181,7 @@ public class mod_message_store {
             _m.from = _rrs.GetString("from");
             _m.contact = _rrs.GetString("contact");
         }
+        _rrs.Close();
         Common.LogImpl("41441803", BA.ObjectToString(_m), 0);
         return _m;
     }
@@ -211,13 +216,16 @@ public class mod_message_store {
         _rs.setObject((android.database.Cursor) (starter._sqldb.ExecQuery2("SELECT message_status FROM message_header WHERE message_source_id = ?", new String[]{_case})));
         if (_rs.getRowCount() == 0) {
             Common.LogImpl("41703945", "is_case_closed() " + _case + " not found", 0);
+            _rs.Close();
             return true;
         } else {
             _rs.setPosition(0);
             Common.LogImpl("41703950", "is_case_closed() " + _case + ", message_status = " + BA.NumberToString(_rs.GetInt("message_status")), 0);
             if (_rs.GetInt("message_status") == mod_core_consts._case_closed) {
+                _rs.Close();
                 return true;
             } else {
+                _rs.Close();
                 return false;
             }
         }
@@ -391,6 +399,7 @@ public class mod_message_store {
             } catch (Exception e) {
                 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
                 mod_functions._writelog(ba, "mod_message_store::store_alert::create the header - error - " + Common.SmartStringFormatter("", (Object) (Common.LastException(ba).getMessage())));
+                _rs.Close();
                 return false;
             }
         }
@@ -452,6 +461,7 @@ public class mod_message_store {
             }
         }
 
+        _rs.Close();
         _rs = new SQL.ResultSetWrapper();
         // The header is read again so that both a new and an existing header are confirmed before
         // any transaction is linked to the case.
@@ -1058,9 +1068,11 @@ public class mod_message_store {
             } catch (Exception e) {
                 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
                 mod_functions._writelog(ba, "store_responder, insert responder, error " + Common.LastException(ba).getMessage());
+                _rs.Close();
                 return false;
             }
         }
+        _rs.Close();
         //Reload the responders on this message...
         if ((starter._appset.currentActivity.equals("messagingitems"))) {
             // The responder list is reloaded even when no row was added.
