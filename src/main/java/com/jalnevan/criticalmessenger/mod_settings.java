@@ -279,7 +279,8 @@ mostCurrent._starter._appset.notification_content = mod_settings._kvs._getsimple
 if (mostCurrent._starter._appset.passcode.equals("")) { 
 mostCurrent._starter._appset.passcode = "0000";};
  //drop the "x" prefix added by put_passcode
-mostCurrent._starter._appset.passcode = mostCurrent._starter._appset.passcode.replace("x","");
+if (mostCurrent._starter._appset.passcode.startsWith("x")) { 
+mostCurrent._starter._appset.passcode = mostCurrent._starter._appset.passcode.substring(1);};
 mostCurrent._starter._appset.main_minimize_freq = (int) (2);
 mostCurrent._starter._appset.alarm_sound = mod_settings._kvs._getnumber("alarm_sound");
 if (mostCurrent._starter._appset.alarm_sound<0) { 
@@ -447,7 +448,8 @@ if (mostCurrent._starter._appset.sm.ssl_port==-1) {
 mostCurrent._starter._appset.sm.ssl_port = (int) (0);};
 mostCurrent._starter._appset.sms_gateway_address = mod_settings._kvs._getsimple("sms_gateway_address");
  //drop the "x" prefix added by write_profile
-mostCurrent._starter._appset.sms_gateway_address = mostCurrent._starter._appset.sms_gateway_address.replace("x","");
+if (mostCurrent._starter._appset.sms_gateway_address.startsWith("x")) { 
+mostCurrent._starter._appset.sms_gateway_address = mostCurrent._starter._appset.sms_gateway_address.substring(1);};
 return "";
 }
 /**
