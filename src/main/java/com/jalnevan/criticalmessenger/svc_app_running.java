@@ -187,6 +187,10 @@ mostCurrent._starter._appset.atlasHome_enabled = anywheresoftware.b4a.keywords.C
 _reply_intent = new anywheresoftware.b4a.objects.IntentWrapper();
 try {
 _caller = BA.ObjectToString(_data_intent.GetExtra("Caller"));
+android.content.ComponentName _callercn = android.content.ComponentName.unflattenFromString(_caller);
+if (_callercn == null || _callercn.getPackageName().equals(BA.applicationContext.getPackageName())) {
+throw new Exception("Caller component not accepted: " + _caller);
+}
 _reply_intent.Initialize("com.jalnevan.launcher.RUNNING","");
 _reply_intent.SetComponent(_caller);
 _reply_intent.AddCategory("android.intent.category.DEFAULT");
