@@ -831,6 +831,7 @@ try {
 // _sendingaudio must be false here, or audio_start below returns without restarting.
 _sendingaudio = anywheresoftware.b4a.keywords.Common.False;
 _audiostream.StopRecording();
+_udpscktalk.Close();
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
@@ -992,7 +993,8 @@ if ((_ap.RunMethod("isAvailable",(Object[])(anywheresoftware.b4a.keywords.Common
 _ci = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _ci.Target = (Object)(_audiostream);
 _aec = new anywheresoftware.b4j.object.JavaObject();
-_ap.RunMethod("create",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ci.GetField("audioRecord"))).RunMethod("getAudioSessionId",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))});
+_aec = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ap.RunMethod("create",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ci.GetField("audioRecord"))).RunMethod("getAudioSessionId",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))}));
+_aec.RunMethod("setEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.True)});
 mod_functions._writelog(processBA,"svc_data::SetEchoCancele::AEC set");
  }else {
 mod_functions._writelog(processBA,"svc_data::SetEchoCanceler::AEC not available");
@@ -1015,7 +1017,8 @@ if ((_ap.RunMethod("isAvailable",(Object[])(anywheresoftware.b4a.keywords.Common
 _ci = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _ci.Target = (Object)(_audiostream);
 _aec = new anywheresoftware.b4j.object.JavaObject();
-_ap.RunMethod("create",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ci.GetField("audioRecord"))).RunMethod("getAudioSessionId",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))});
+_aec = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ap.RunMethod("create",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ci.GetField("audioRecord"))).RunMethod("getAudioSessionId",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))}));
+_aec.RunMethod("setEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.True)});
 mod_functions._writelog(processBA,"svc_data::SetGainControl::AGC set");
  }else {
 mod_functions._writelog(processBA,"svc_data::SetGainControl::AGC not available");
@@ -1038,7 +1041,8 @@ if ((_ap.RunMethod("isAvailable",(Object[])(anywheresoftware.b4a.keywords.Common
 _ci = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _ci.Target = (Object)(_audiostream);
 _aec = new anywheresoftware.b4j.object.JavaObject();
-_ap.RunMethod("create",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ci.GetField("audioRecord"))).RunMethod("getAudioSessionId",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))});
+_aec = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ap.RunMethod("create",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ci.GetField("audioRecord"))).RunMethod("getAudioSessionId",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))}));
+_aec.RunMethod("setEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.True)});
 mod_functions._writelog(processBA,"svc_data::SetNoiseSuppressor::NoiseSuppressor set");
  }else {
 mod_functions._writelog(processBA,"svc_data::SetNoiseSuppressor::NoiseSuppressor not available");
@@ -1427,7 +1431,7 @@ public byte[] adjustVolume(byte[] buffer, float volumeLevel) {
         // 16-bit little-endian PCM samples
         for (int i = 0; i < length; i += 2) {
             short sample = (short) (((buffer[i + 1] & 0xFF) << 8) | (buffer[i] & 0xFF));
-            sample = (short) (sample * volumeLevel);
+            sample = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, (int) (sample * volumeLevel)));
             adjustedBuffer[i] = (byte) (sample & 0xFF);
             adjustedBuffer[i + 1] = (byte) ((sample >> 8) & 0xFF);
         }
