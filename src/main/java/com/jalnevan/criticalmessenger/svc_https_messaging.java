@@ -574,12 +574,13 @@ case 12:
 this.state = 13;
 _msg = _process_xml_data(_pmessage);
 mostCurrent._mod_functions._writelog(processBA,"svc_https_messaging::Send Fetch Ack for message_id="+Common.SmartStringFormatter("",(Object)(_msg.message_id)));
-// The acknowledgement is posted without waiting here. Its completion is awaited once in state 16.
+// The acknowledgement is posted and awaited here, before the page check.
 _j._poststring(Common.SmartStringFormatter("",(Object)(_link))+"?message_id="+Common.SmartStringFormatter("",(Object)(_msg.message_id))+"&responder_id="+Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appset.profile.public_id)),"");
-if (true) break;
+Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+return;
 
 case 13:
-this.state = 16;
+this.state = 17;
 if (_pmessage.contains("<CM><PAGE><M_ID>")) { 
 this.state = 15;
 }if (true) break;
@@ -592,7 +593,7 @@ _j._poststring(Common.SmartStringFormatter("",(Object)(_link))+"?page_ack="+Comm
 if (true) break;
 
 case 16:
-// a single wait covers whichever acknowledgement was posted
+// waits for the page acknowledgement
 this.state = 17;
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 31;
@@ -745,6 +746,7 @@ if (true) break;
 case 10:
 this.state = -1;
 this.catchState = 0;
+_httpsjobcm._release();
 if (true) break;
 
 case 11:
