@@ -442,11 +442,13 @@ public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper 
 mostCurrent._mod_functions._writelog(processBA,"svc_media::Service_Start::"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appset.media)));
 _tmrhook.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 // Mode, speakerphone state and stream volume are captured before anything changes them, so
-// Service_Destroy can restore them. A second start overwrites them with the already changed
-// values.
+// Service_Destroy can restore them. A second start while the alarm is playing keeps the values
+// saved by the first.
+if (mostCurrent._starter._appset.media.playing /*boolean*/ ==anywheresoftware.b4a.keywords.Common.False) { 
 _currentmode = _am._getmode();
 _speakeron = _am._isspeakerphoneon();
 _prevvolume = (int) (_p.GetVolume(3));
+ };
 // A silent stream (volume 0) plays at the stream maximum; otherwise the user's current level is
 // kept as the starting point.
 if (_prevvolume==0) { 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -107,6 +108,23 @@ public class AlarmTest {
         assertNull("torch service stopped", svc_flashlight.mostCurrent);
         assertFalse("torch off", ((ShadowCameraManager) Shadow.extract(cameras)).getTorchMode("0"));
         assertEquals("home in front", "main", starter._appset.currentActivity);
+    }
+
+    @Test
+    public void aSecondAlertDuringTheAlarmStillLeavesTheUsersVolumeAndSpeakerAsTheyWere() throws Exception {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        alert("m1", "c1", media_types._media_caseopened);
+        AppHost.run(1);
+        assertTrue("raised", audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 3);
+        alert("m2", "c2", media_types._media_caseopened);
+        AppHost.run(1);
+
+        ((android.view.View) popup_alarm_notify.mostCurrent._sbalertpopupok._mbase.getObject()).performClick();
+        AppHost.run(1);
+        assertNull("sound service stopped", svc_media.mostCurrent);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertFalse(audio.isSpeakerphoneOn());
     }
 
     @Test
