@@ -390,6 +390,7 @@ parent.mostCurrent._starter._appset.next_ping = (long) (anywheresoftware.b4a.key
 case 19:
 this.state = 20;
 this.catchState = 0;
+_j._release();
 _ping_close();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(parent.mostCurrent._httputils2service.getObject()));
  if (true) break;
@@ -740,6 +741,7 @@ this.catchState = 0;
 parent.mostCurrent._mod_functions._writelog(processBA,"ping_send_http:: Error - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage())));
 parent.mostCurrent._mod_functions._writelog(processBA,"ping_send_http:: pingLink = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._pinglink)));
 parent.mostCurrent._mod_functions._writelog(processBA,"ping_send_http:: pingParm = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._pingparm)));
+_j._release();
 _ping_close();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(parent.mostCurrent._httputils2service.getObject()));
  if (true) break;
