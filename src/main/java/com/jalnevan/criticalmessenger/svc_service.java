@@ -1039,6 +1039,7 @@ SmsManager _smsm = SmsManager.getDefault();
 Random _r = new Random();
 int _delay = (int) (System.currentTimeMillis()/1000L)+_r.nextInt(1000);
 Intent _isent = new Intent("b4a.smssent");
+_isent.setPackage(BA.applicationContext.getPackageName());
 _isent.putExtra("phone",_destination);
 for (java.util.Map.Entry<String, String> _k : _response.entrySet()) {
 _isent.putExtra(_k.getKey(),_k.getValue());
@@ -1047,6 +1048,7 @@ if (_sentintent) {
 PendingIntent.getBroadcast(BA.applicationContext,_delay,_isent,PendingIntent.FLAG_MUTABLE);
  };
 Intent _idelivered = new Intent("b4a.smsdelivered");
+_idelivered.setPackage(BA.applicationContext.getPackageName());
 _idelivered.putExtra("phone",_destination);
 for (java.util.Map.Entry<String, String> _k : _response.entrySet()) {
 _idelivered.putExtra(_k.getKey(),_k.getValue());
