@@ -541,6 +541,7 @@ public class svc_wsh_login extends Service {
 		// Reached only when wsh_Connected did not arrive within the 10 s timer interval.
 		mod_functions._writelog(processBA,"svc_wsh_login::Kill_Tick:: connection to server timeout");
 		_tmrkillme.setEnabled(false);
+		_wsh._close();
 		anywheresoftware.b4a.keywords.Common.StopService(processBA,svc_wsh_login.getObject());
 		return "";
 	}
