@@ -388,7 +388,7 @@ public String  _prmfrombitsmap(byte[] _data,int _offset,short[] _prm) throws Exc
 _bitsmap2prm(_data,(int) (_offset+2),_prm);
 // 0 marks a good frame, 1 a bad one
 _prm[(int) (0)] = (short) (0);
-if (_data[(int) (0)]!=(byte) (0x21) || _data[(int) (1)]!=(byte) (0x6b)) { 
+if (_data[(int) (_offset)]!=(byte) (0x21) || _data[(int) (_offset+1)]!=(byte) (0x6b)) { 
 _prm[(int) (0)] = (short) (1);
  };
 if (_prm[(int) (1)]==1) { 
