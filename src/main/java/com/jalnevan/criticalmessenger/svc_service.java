@@ -999,14 +999,14 @@ SmsManager _smsm = SmsManager.getDefault();
 Random _r = new Random();
 // Request code is the epoch time in seconds plus a random 0..999, so separate sends rarely share a
 // request code.
-int _delay = (int) (System.currentTimeMillis()/1000L)+_r.nextInt(1000);
+int _requestcode = (int) (System.currentTimeMillis()/1000L)+_r.nextInt(1000);
 Intent _isent = new Intent("b4a.smssent");
 _isent.putExtra("phone",_destination);
 for (java.util.Map.Entry<String, String> _k : _response.entrySet()) {
 _isent.putExtra(_k.getKey(),_k.getValue());
 }
 if (_sentintent) { 
-PendingIntent.getBroadcast(BA.applicationContext,_delay,_isent,PendingIntent.FLAG_UPDATE_CURRENT);
+PendingIntent.getBroadcast(BA.applicationContext,_requestcode,_isent,PendingIntent.FLAG_UPDATE_CURRENT);
  };
 Intent _idelivered = new Intent("b4a.smsdelivered");
 _idelivered.putExtra("phone",_destination);
@@ -1014,7 +1014,7 @@ for (java.util.Map.Entry<String, String> _k : _response.entrySet()) {
 _idelivered.putExtra(_k.getKey(),_k.getValue());
 }
 if (_deliveryappintent) { 
-PendingIntent.getBroadcast(BA.applicationContext,_delay,_idelivered,PendingIntent.FLAG_UPDATE_CURRENT);
+PendingIntent.getBroadcast(BA.applicationContext,_requestcode,_idelivered,PendingIntent.FLAG_UPDATE_CURRENT);
  };
 ArrayList<String> _parts = _smsm.divideMessage(_text);
 int _numparts = _parts.size();
@@ -1024,10 +1024,10 @@ ArrayList<PendingIntent> _partsdelivered = new ArrayList<>();
 // PendingIntent and all per-part reports carry identical extras.
 for (int _j = 0; _j < _numparts; _j++) {
 if (_sentintent) { 
-_partssent.add(PendingIntent.getBroadcast(BA.applicationContext,_delay,_isent,PendingIntent.FLAG_UPDATE_CURRENT));
+_partssent.add(PendingIntent.getBroadcast(BA.applicationContext,_requestcode,_isent,PendingIntent.FLAG_UPDATE_CURRENT));
  };
 if (_deliveryappintent) { 
-_partsdelivered.add(PendingIntent.getBroadcast(BA.applicationContext,_delay,_idelivered,PendingIntent.FLAG_UPDATE_CURRENT));
+_partsdelivered.add(PendingIntent.getBroadcast(BA.applicationContext,_requestcode,_idelivered,PendingIntent.FLAG_UPDATE_CURRENT));
  };
 }
 // The sent and delivered lists are passed only when requested; otherwise null is passed.
@@ -1037,7 +1037,7 @@ return _numparts;
 public static int  Send4(String _destination,String _text,java.util.Map<String, String> _response,boolean _sentintent,boolean _deliveryappintent) {
 SmsManager _smsm = SmsManager.getDefault();
 Random _r = new Random();
-int _delay = (int) (System.currentTimeMillis()/1000L)+_r.nextInt(1000);
+int _requestcode = (int) (System.currentTimeMillis()/1000L)+_r.nextInt(1000);
 Intent _isent = new Intent("b4a.smssent");
 _isent.setPackage(BA.applicationContext.getPackageName());
 _isent.putExtra("phone",_destination);
@@ -1045,7 +1045,7 @@ for (java.util.Map.Entry<String, String> _k : _response.entrySet()) {
 _isent.putExtra(_k.getKey(),_k.getValue());
 }
 if (_sentintent) { 
-PendingIntent.getBroadcast(BA.applicationContext,_delay,_isent,PendingIntent.FLAG_MUTABLE);
+PendingIntent.getBroadcast(BA.applicationContext,_requestcode,_isent,PendingIntent.FLAG_MUTABLE);
  };
 Intent _idelivered = new Intent("b4a.smsdelivered");
 _idelivered.setPackage(BA.applicationContext.getPackageName());
@@ -1054,7 +1054,7 @@ for (java.util.Map.Entry<String, String> _k : _response.entrySet()) {
 _idelivered.putExtra(_k.getKey(),_k.getValue());
 }
 if (_deliveryappintent) { 
-PendingIntent.getBroadcast(BA.applicationContext,_delay,_idelivered,PendingIntent.FLAG_MUTABLE);
+PendingIntent.getBroadcast(BA.applicationContext,_requestcode,_idelivered,PendingIntent.FLAG_MUTABLE);
  };
 ArrayList<String> _parts = _smsm.divideMessage(_text);
 int _numparts = _parts.size();
@@ -1062,10 +1062,10 @@ ArrayList<PendingIntent> _partssent = new ArrayList<>();
 ArrayList<PendingIntent> _partsdelivered = new ArrayList<>();
 for (int _j = 0; _j < _numparts; _j++) {
 if (_sentintent) { 
-_partssent.add(PendingIntent.getBroadcast(BA.applicationContext,_delay,_isent,PendingIntent.FLAG_MUTABLE));
+_partssent.add(PendingIntent.getBroadcast(BA.applicationContext,_requestcode,_isent,PendingIntent.FLAG_MUTABLE));
  };
 if (_deliveryappintent) { 
-_partsdelivered.add(PendingIntent.getBroadcast(BA.applicationContext,_delay,_idelivered,PendingIntent.FLAG_MUTABLE));
+_partsdelivered.add(PendingIntent.getBroadcast(BA.applicationContext,_requestcode,_idelivered,PendingIntent.FLAG_MUTABLE));
  };
 }
 _smsm.sendMultipartTextMessage(_destination,null,_parts,_sentintent ? _partssent : null,_deliveryappintent ? _partsdelivered : null);
