@@ -1009,16 +1009,16 @@ return "";
 public static String  _setgaincontrol() throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _ci = null;
 anywheresoftware.b4j.object.JavaObject _ap = null;
-anywheresoftware.b4j.object.JavaObject _aec = null;
+anywheresoftware.b4j.object.JavaObject _agc = null;
 _ap = new anywheresoftware.b4j.object.JavaObject();
 try {
 _ap.InitializeStatic("android.media.audiofx.AutomaticGainControl".replace(".","."));
 if ((_ap.RunMethod("isAvailable",(Object[])(anywheresoftware.b4a.keywords.Common.Null))).equals((Object)(anywheresoftware.b4a.keywords.Common.True))) { 
 _ci = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _ci.Target = (Object)(_audiostream);
-_aec = new anywheresoftware.b4j.object.JavaObject();
-_aec = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ap.RunMethod("create",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ci.GetField("audioRecord"))).RunMethod("getAudioSessionId",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))}));
-_aec.RunMethod("setEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.True)});
+_agc = new anywheresoftware.b4j.object.JavaObject();
+_agc = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ap.RunMethod("create",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ci.GetField("audioRecord"))).RunMethod("getAudioSessionId",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))}));
+_agc.RunMethod("setEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.True)});
 mod_functions._writelog(processBA,"svc_data::SetGainControl::AGC set");
  }else {
 mod_functions._writelog(processBA,"svc_data::SetGainControl::AGC not available");
@@ -1033,16 +1033,16 @@ return "";
 public static String  _setnoisesuppressor() throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _ci = null;
 anywheresoftware.b4j.object.JavaObject _ap = null;
-anywheresoftware.b4j.object.JavaObject _aec = null;
+anywheresoftware.b4j.object.JavaObject _ns = null;
 _ap = new anywheresoftware.b4j.object.JavaObject();
 try {
 _ap.InitializeStatic("android.media.audiofx.NoiseSuppressor".replace(".","."));
 if ((_ap.RunMethod("isAvailable",(Object[])(anywheresoftware.b4a.keywords.Common.Null))).equals((Object)(anywheresoftware.b4a.keywords.Common.True))) { 
 _ci = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _ci.Target = (Object)(_audiostream);
-_aec = new anywheresoftware.b4j.object.JavaObject();
-_aec = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ap.RunMethod("create",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ci.GetField("audioRecord"))).RunMethod("getAudioSessionId",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))}));
-_aec.RunMethod("setEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.True)});
+_ns = new anywheresoftware.b4j.object.JavaObject();
+_ns = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ap.RunMethod("create",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ci.GetField("audioRecord"))).RunMethod("getAudioSessionId",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))}));
+_ns.RunMethod("setEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.True)});
 mod_functions._writelog(processBA,"svc_data::SetNoiseSuppressor::NoiseSuppressor set");
  }else {
 mod_functions._writelog(processBA,"svc_data::SetNoiseSuppressor::NoiseSuppressor not available");
