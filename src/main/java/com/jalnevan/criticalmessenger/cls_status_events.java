@@ -190,7 +190,6 @@ _t1.active_state_date = starter._appset.LogoffUntil;
 return _t1;
 }
 public main_2._cmstat  _get_cached_event() throws Exception{
-new SQL.ResultSetWrapper();
 // Only the first row, the lowest cache_id, is read. With no rows, a fresh empty _cmstat is
 // returned, never null.
 SQL.ResultSetWrapper _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), starter._sqldb.ExecQuery("SELECT * FROM cache WHERE cache_type = " + Common.SmartStringFormatter("", _status_event) + "\t\t\t\t\t\t\t\t\t\t\t\t\n\t\t\t\t\t\t\t\t\t\t\t\tORDER BY cache_id ASC "));
