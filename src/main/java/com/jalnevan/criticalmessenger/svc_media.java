@@ -341,8 +341,8 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,svc_media.getObject()
 return "";
 }
 public static String  _play_audio() throws Exception{
-try { // stream 3 is the music stream
-_p.SetVolume(3,_playvolume,anywheresoftware.b4a.keywords.Common.False);
+try {
+_p.SetVolume(_am._stream_music,_playvolume,anywheresoftware.b4a.keywords.Common.False);
 if (_speakeron==anywheresoftware.b4a.keywords.Common.False) { 
 _am._speakerphoneon(anywheresoftware.b4a.keywords.Common.True);
  };
@@ -410,7 +410,7 @@ _tmrvibrate.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _tmrplayer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _tmrhook.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 // Restores the volume recorded at start. Mode and speakerphone are restored further down.
-_p.SetVolume(3,_prevvolume,anywheresoftware.b4a.keywords.Common.False);
+_p.SetVolume(_am._stream_music,_prevvolume,anywheresoftware.b4a.keywords.Common.False);
 try {
 if (mostCurrent._starter._appset.speak_alarm==1) { 
 if (mostCurrent._starter._ttsready /*boolean*/ ) { 
@@ -447,25 +447,25 @@ _tmrhook.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._starter._appset.media.playing /*boolean*/ ==anywheresoftware.b4a.keywords.Common.False) { 
 _currentmode = _am._getmode();
 _speakeron = _am._isspeakerphoneon();
-_prevvolume = (int) (_p.GetVolume(3));
+_prevvolume = (int) (_p.GetVolume(_am._stream_music));
  };
 // A silent stream (volume 0) plays at the stream maximum; otherwise the user's current level is
 // kept as the starting point.
 if (_prevvolume==0) { 
-_playvolume = (int) (_p.GetMaxVolume(3));
+_playvolume = (int) (_p.GetMaxVolume(_am._stream_music));
  }else {
-_playvolume = (int) (_p.GetVolume(3));
+_playvolume = (int) (_p.GetVolume(_am._stream_music));
  };
 if (mostCurrent._starter._appset.logoffuntil_disabled==1) { 
 // Raises the play level to at least 85% of maximum, truncated to int. With max 15: 0.85*15 =
 // 12.75, so 12 is used, and a current 12 also stays 12.
-if (_playvolume<(0.85*_p.GetMaxVolume(3))) { 
-_playvolume = (int) ((0.85*_p.GetMaxVolume(3)));
+if (_playvolume<(0.85*_p.GetMaxVolume(_am._stream_music))) { 
+_playvolume = (int) ((0.85*_p.GetMaxVolume(_am._stream_music)));
  };
  };
 if (mostCurrent._starter._appset.alarm_sound_vol85==1) { 
-if (_playvolume<(0.85*_p.GetMaxVolume(3))) { 
-_playvolume = (int) ((0.85*_p.GetMaxVolume(3)));
+if (_playvolume<(0.85*_p.GetMaxVolume(_am._stream_music))) { 
+_playvolume = (int) ((0.85*_p.GetMaxVolume(_am._stream_music)));
  };
  };
 if (mostCurrent._starter._appset.alarm_sound_vibrate==1) { 
