@@ -660,7 +660,9 @@ mostCurrent._toolbar.setSubTitle(BA.ObjectToCharSequence(anywheresoftware.b4a.ke
  } 
        catch (Exception e55) {
 			processBA.setLastException(e55);
-if (_rsingle != null && _rsingle.IsInitialized()) _rsingle.Close();
+if (_rsingle.IsInitialized()) { 
+_rsingle.Close();
+ };
 mostCurrent._mod_functions._writelog(mostCurrent.activityBA,"cmpages::insert_new_message, error - "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage());
  };
 return "";
