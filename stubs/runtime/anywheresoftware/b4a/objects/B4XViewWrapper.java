@@ -42,6 +42,9 @@ public class B4XViewWrapper extends anywheresoftware.b4a.AbsObjectWrapper<Object
     public void LoadLayout(String p0, anywheresoftware.b4a.BA p1) throws Exception {
         anywheresoftware.b4a.keywords.LayoutBuilder.loadLayout(p0, p1, (ViewGroup) getObject());
     }
+    public void setVisible(boolean p0) {
+        vw().setVisible(p0);
+    }
     public void setColor(int p0) {
         vw().setColor(p0);
     }

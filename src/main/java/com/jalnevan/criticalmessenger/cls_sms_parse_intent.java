@@ -161,6 +161,10 @@ public String  _process_message(String _bodytext) throws Exception{
 boolean _launchapp = false;
 CharSequence _s = null;
 
+//only texts from the SMS gateway that the server named are acted on
+if (__c.Not(android.telephony.PhoneNumberUtils.compare(_smsc,starter._appset.sms_gateway_address))) { 
+if (true) return "";
+ };
 if (_bodytext.contains("{CM:001}")) { 
 _s = BA.ObjectToCharSequence("Critical Message Alert Notification Received by SMS");
 _launchapp = __c.True;

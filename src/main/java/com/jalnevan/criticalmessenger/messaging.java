@@ -837,8 +837,8 @@ try {
 if (_caselist.ContainsKey((Object)(_caseid))) { 
 _index = (int)(BA.ObjectToNumber(_caselist.Get((Object)(_caseid))));
 mostCurrent._clvlist._jumptoitem(_index);
-// Only the new-messages label currently bound to the field is hidden.
-mostCurrent._lblnewmessages.setVisible(anywheresoftware.b4a.keywords.Common.False);
+// The located row's new-messages label, the fifth view of its pnlitem, is hidden.
+mostCurrent._clvlist._getpanel(_index).GetView((int) (0)).GetView((int) (4)).setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
  } 
        catch (Exception e15) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.telephony.SmsManager;
+import android.view.View;
 
 import anywheresoftware.b4a.keywords.Common;
 
@@ -121,6 +122,24 @@ public class MessagingTest {
         for (int row = 0; row < 2; row++) {
             String id = ((mod_core_consts._msgstoreitem) m._clvlist._getvalue(row)).id;
             assertEquals(id, row, ((Number) messaging._caselist.Get(id)).intValue());
+        }
+    }
+
+    @Test
+    public void backFromACaseOnlyItsRowLosesTheNewMessagesMark() throws Exception {
+        storeCase("C1", "Alpha Site", mod_core_consts._case_open);
+        storeCase("C2", "Bravo Site", mod_core_consts._case_open);
+        storeCase("C3", "Charlie Site", mod_core_consts._case_open);
+        openCase();
+        String opened = messagingitems._caseid;
+        messagingitems._activity_actionbarhomeclick();
+        AppHost.run(1);
+        messaging m = messaging.mostCurrent;
+        assertEquals(3, m._clvlist._getsize());
+        for (int row = 0; row < 3; row++) {
+            String id = ((mod_core_consts._msgstoreitem) m._clvlist._getvalue(row)).id;
+            View mark = ((View) m._clvlist._getpanel(row).getObject()).findViewWithTag("lblnewmessages");
+            assertEquals(id, !id.equals(opened), mark.getVisibility() == View.VISIBLE);
         }
     }
 

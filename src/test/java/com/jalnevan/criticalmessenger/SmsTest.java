@@ -38,6 +38,7 @@ public class SmsTest {
     public void alertPageAndCollectNowArriveBySms() throws Exception {
         AppHost.openMain();
         Application app = RuntimeEnvironment.getApplication();
+        starter._appset.sms_gateway_address = GATEWAY; // as the login sets it
         // do_start_messaging starts svc_wsh_messaging; its connect goes to a closed loopback port.
         starter._appset.ws.host = "127.0.0.1";
         starter._appset.ws.port = closedPort();
@@ -47,17 +48,20 @@ public class SmsTest {
             // forget the start-up's service starts
         }
 
-        receiveSms("<CM><MSG><M_ID>9001</M_ID><S_ID>C77</S_ID><S_PID>P77</S_PID><F_NAME>Gate 3</F_NAME>"
+        String alert = "<CM><MSG><M_ID>9001</M_ID><S_ID>C77</S_ID><S_PID>P77</S_PID><F_NAME>Gate 3</F_NAME>"
                 + "<M_TEXT>Smoke at gate 3</M_TEXT><M_DATE>2025-01-15 10:20:30</M_DATE><B_ID>1</B_ID>"
                 + "<PPS_ID>1</PPS_ID><LOOP_ID>L1</LOOP_ID><ASSET_ID>A7</ASSET_ID><A_TYPE>2</A_TYPE>"
-                + "<M_TYPE>10</M_TYPE><M_STATUS>1</M_STATUS></MSG></CM>");
-        receiveSms("<CM><PAGE><M_ID>5001</M_ID><M_TEXT>Call the desk</M_TEXT><M_DATE>2025-01-15 10:21:00</M_DATE>"
+                + "<M_TYPE>10</M_TYPE><M_STATUS>1</M_STATUS></MSG></CM>";
+        receiveSms("+15550177", alert);
+        assertEquals("not from the gateway", "0", starter._sqldb.ExecQuerySingleResult("SELECT COUNT(*) FROM message_header"));
+        receiveSms(GATEWAY, alert);
+        receiveSms(GATEWAY, "<CM><PAGE><M_ID>5001</M_ID><M_TEXT>Call the desk</M_TEXT><M_DATE>2025-01-15 10:21:00</M_DATE>"
                 + "<A_TYPE>5</A_TYPE><M_FROM>Desk</M_FROM><M_CONTACT>+15550111</M_CONTACT>"
                 + "<M_TO_ID>L1</M_TO_ID><M_FROM_ID>A9</M_FROM_ID></PAGE></CM>");
         while (shadowOf(app).getNextStartedService() != null) {
             // the alarm's service
         }
-        receiveSms("{CM:001}");
+        receiveSms(GATEWAY, "{CM:001}");
 
         android.database.Cursor c = starter._sqldb.ExecQuery2(
                 "SELECT message_asset_name, message_last_text, create_method, smsc, message_last_date FROM message_header WHERE message_source_id = ?",
@@ -148,7 +152,7 @@ public class SmsTest {
     }
 
     /** Delivers text as the radio does: SMS_RECEIVED with one GSM 7-bit SMS-DELIVER PDU per part. */
-    private static void receiveSms(String text) {
+    private static void receiveSms(String from, String text) {
         ArrayList<ArrayList<Integer>> parts = new ArrayList<>();
         ArrayList<Integer> part = new ArrayList<>();
         parts.add(part);
@@ -164,7 +168,7 @@ public class SmsTest {
         Object[] pdus = new Object[parts.size()];
         for (int i = 0; i < pdus.length; i++) {
             byte[] udh = parts.size() == 1 ? null : new byte[] {0x00, 0x03, 0x2A, (byte) parts.size(), (byte) (i + 1)};
-            pdus[i] = deliverPdu(GATEWAY, parts.get(i), udh);
+            pdus[i] = deliverPdu(from, parts.get(i), udh);
         }
         Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
         intent.putExtra("pdus", pdus);
